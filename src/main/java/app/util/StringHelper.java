@@ -4,15 +4,11 @@ import android.net.Uri;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
-import c.e.a.b.e.e.l0;
-
-import ir.tapsell.sdk.util.d_2;
-import ir.tapsell.sdk.r.i_2;
+import ir.tapsell.sdk.util.NativeUtilsKt;
 
 import java.lang.reflect.Type;
-import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -26,8 +22,8 @@ public class StringHelper {
 		return (value - upperBound) * maxReached + minReached;
 	}
 
-	public static float toPixels(i_2 view, float dp) {
-		return d_2.a(view.getContext().getResources(), dp);
+	public static float toPixels(View view, float dp) {
+		return NativeUtilsKt.dpToPx(view.getContext().getResources(), dp);
 	}
 
     /**
@@ -103,20 +99,6 @@ public class StringHelper {
         sb.append(b);
         sb.append(c);
         Log.w(tag, sb.toString());
-    }
-
-    /**
-     * The first call runs before the lookup; list.get throws IndexOutOfBoundsException when margin
-     * is outside the list.
-     */
-    public static Object getCheckedItem(l0 op, int index, List list, int margin) {
-        b.v.a_2.U1(op.name(), index, list);
-        return list.get(margin);
-    }
-
-    public static String appendViewValue(RecyclerView view, StringBuilder sb) {
-        sb.append(view.A());
-        return sb.toString();
     }
 
     /**

@@ -10,6 +10,6 @@ public class StoragePaths {
     /**
      * Both paths are folders in the external storage root, computed once when the class is loaded.
      */
-    public static final String restoredPhotosDir = StringHelper.append(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "RestoredPhotos");
+    public static final String restoredPhotosDir = StringHelper.appendTwo(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "RestoredPhotos");
     public static final String savedStoriesDir = Environment.getExternalStorageDirectory() + File.separator + "SavedStories";
 }

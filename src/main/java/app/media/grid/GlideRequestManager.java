@@ -23,53 +23,53 @@ public class GlideRequestManager extends RequestManager {
 
     @Override
     public RequestBuilder as(Class resourceClass) {
-        // All loads below end up here through o(), so each builder is a GlideRequestBuilder.
-        return new GlideRequestBuilder(this.b, this, resourceClass, this.c);
+        // All loads below end up here through asDrawable(), so each builder is a GlideRequestBuilder.
+        return new GlideRequestBuilder(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public RequestBuilder n() {
-        return (GlideRequestBuilder)this.as(Bitmap.class).apply(RequestManager.a);
+    public RequestBuilder asBitmap() {
+        return (GlideRequestBuilder)super.asBitmap();
     }
 
 
     @Override
-    public RequestBuilder o() {
-        return (GlideRequestBuilder)super.o();
+    public RequestBuilder asDrawable() {
+        return (GlideRequestBuilder)super.asDrawable();
     }
 
     @Override
     public RequestBuilder load(Bitmap bitmap) {
-        // Every load overload starts from o() and narrows the result back to GlideRequestBuilder.
-        return (GlideRequestBuilder)this.o().load(bitmap);
+        // Every load overload starts from asDrawable() and narrows the result back to GlideRequestBuilder.
+        return (GlideRequestBuilder)this.asDrawable().load(bitmap);
     }
 
     @Override
     public RequestBuilder load(Integer resourceId) {
-        return (GlideRequestBuilder)this.o().load(resourceId);
+        return (GlideRequestBuilder)this.asDrawable().load(resourceId);
     }
 
     @Override
     public RequestBuilder load(Object model) {
-        return (GlideRequestBuilder)((GlideRequestBuilder)this.o()).load(model);
+        return (GlideRequestBuilder)((GlideRequestBuilder)this.asDrawable()).load(model);
     }
 
     @Override
     public RequestBuilder load(String str) {
-        return (GlideRequestBuilder)this.o().load(str);
+        return (GlideRequestBuilder)this.asDrawable().load(str);
     }
 
 
     @Override
     public RequestManager addDefaultRequestListener(RequestListener listener) {
         // Appends with no duplicate check; a listener added twice is held twice.
-        this.j.add(listener);
+        super.addDefaultRequestListener(listener);
         return this;
     }
 
     // Plain options are wrapped so the manager always holds GlideRequestOptions
     @Override
-    public void w(RequestOptions requestOptions) {
-        super.w(!(requestOptions instanceof GlideRequestOptions) ? new GlideRequestOptions().applyOptions(requestOptions) : requestOptions);
+    public void setRequestOptions(RequestOptions requestOptions) {
+        super.setRequestOptions(!(requestOptions instanceof GlideRequestOptions) ? new GlideRequestOptions().applyOptions(requestOptions) : requestOptions);
     }
 }

@@ -16,97 +16,89 @@ import com.bumptech.glide.request.RequestOptions;
 public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public BaseRequestOptions apply(BaseRequestOptions other) {
+    public GlideRequestOptions apply(BaseRequestOptions other) {
         return (GlideRequestOptions)super.apply(other);
     }
 
     @Override
-    public BaseRequestOptions b() {
-        return (GlideRequestOptions)super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions)super.autoClone();
     }
 
     @Override
-    public Object clone() {
-        // clone is routed through d_5, so both give the same result.
-        return (GlideRequestOptions)super.d_5();
+    public GlideRequestOptions clone() {
+        return (GlideRequestOptions)super.clone();
     }
 
     @Override
-    public BaseRequestOptions d_5() {
-        return (GlideRequestOptions)super.d_5();
-    }
-
-    @Override
-    public BaseRequestOptions decode(Class resourceClass) {
+    public GlideRequestOptions decode(Class resourceClass) {
         return (GlideRequestOptions)super.decode(resourceClass);
     }
 
     @Override
-    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return (GlideRequestOptions)super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public BaseRequestOptions downsample(DownsampleStrategy strategy) {
+    public GlideRequestOptions downsample(DownsampleStrategy strategy) {
         return (GlideRequestOptions)super.downsample(strategy);
     }
 
     @Override
-    public BaseRequestOptions l() {
-        // Sets C on this instance and returns it, without going through the superclass.
-        this.C = true;
-        return this;
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions)super.lock();
     }
 
     @Override
-    public BaseRequestOptions m() {
-        return (GlideRequestOptions)super.m();
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions)super.centerInside();
     }
 
     @Override
-    public BaseRequestOptions n() {
-        return (GlideRequestOptions)super.n();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions)super.fitCenter();
     }
 
     @Override
-    public BaseRequestOptions o() {
-        return (GlideRequestOptions)super.o();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions)super.circleCrop();
     }
 
     @Override
-    public BaseRequestOptions override(int overrideWidth, int overrideHeight) {
+    public GlideRequestOptions override(int overrideWidth, int overrideHeight) {
         return (GlideRequestOptions)super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public BaseRequestOptions r(int resourceId) {
-        return (GlideRequestOptions)super.r(resourceId);
+    public GlideRequestOptions error(int resourceId) {
+        return (GlideRequestOptions)super.error(resourceId);
     }
 
     @Override
-    public BaseRequestOptions priority(Priority priority) {
+    public GlideRequestOptions priority(Priority priority) {
         return (GlideRequestOptions)super.priority(priority);
     }
 
     @Override
-    public BaseRequestOptions set(Option option, Object value) {
+    public GlideRequestOptions set(Option option, Object value) {
         return (GlideRequestOptions)super.set(option, value);
     }
 
     @Override
-    public BaseRequestOptions signature(Key signature) {
+    public GlideRequestOptions signature(Key signature) {
         return (GlideRequestOptions)super.signature(signature);
     }
 
     @Override
-    public BaseRequestOptions w(boolean skipMemoryCache) {
-        return (GlideRequestOptions)super.w(skipMemoryCache);
+    public GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestOptions)super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public BaseRequestOptions x(Transformation transformation) {
-        // Delegates to y with true as the second argument.
-        return (GlideRequestOptions)this.y(transformation, true);
+    public GlideRequestOptions transform(Transformation transformation) {
+        // The public single-transformation form marks the transformation as required.
+        return (GlideRequestOptions)super.transform(transformation);
     }
 
     /**
@@ -118,7 +110,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public BaseRequestOptions B(boolean isTransformationRequired) {
-        return (GlideRequestOptions)super.B(isTransformationRequired);
+    public GlideRequestOptions useAnimationPool(boolean useAnimationPool) {
+        return (GlideRequestOptions)super.useAnimationPool(useAnimationPool);
     }
 }

@@ -113,25 +113,25 @@ public class RestoredGridAdapter extends BaseAdapter
                     {
                         // Stretched to 120x120 with no filtering, so the aspect ratio is not kept.
                         Bitmap tn= Bitmap.createScaledBitmap (bitmap, 120, 120, false);
-                        requestOptions = ((RequestBuilder) Glide.with(this.context).load(tn).r(R.drawable.ic_error_white_24dp)).c();
+                        requestOptions = ((RequestBuilder) Glide.with(this.context).load(tn).error(R.drawable.ic_error_white_24dp)).centerCrop();
                     }
 
                     else{
-                        requestOptions = ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_error_white_24dp).r(R.drawable.ic_error_white_24dp)).c();
+                        requestOptions = ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_error_white_24dp).error(R.drawable.ic_error_white_24dp)).centerCrop();
                     }
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(items.get(position).path);
                     Bitmap tn= Bitmap.createScaledBitmap (bitmap, 120, 120, false);
                     if (tn != null)
-                        requestOptions = ((RequestBuilder) Glide.with(this.context).load(tn).r(R.drawable.ic_error_white_24dp)).c();
+                        requestOptions = ((RequestBuilder) Glide.with(this.context).load(tn).error(R.drawable.ic_error_white_24dp)).centerCrop();
                     else {
-                        requestOptions = ((RequestBuilder) Glide.with(this.context).load(Integer.valueOf(R.drawable.ic_error_white_24dp)).r(R.drawable.ic_error_white_24dp)).c();
+                        requestOptions = ((RequestBuilder) Glide.with(this.context).load(Integer.valueOf(R.drawable.ic_error_white_24dp)).error(R.drawable.ic_error_white_24dp)).centerCrop();
 
                     }
                 }
                 ((RequestBuilder) requestOptions).into(iv_thumb);
             } catch (Exception e) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_error_white_24dp).r(R.drawable.ic_error_white_24dp)).c()).into(iv_thumb);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_error_white_24dp).error(R.drawable.ic_error_white_24dp)).centerCrop()).into(iv_thumb);
             }
             // After the flag flips, notifyDataSetChanged redraws every cell so the checkboxes
             // match.

@@ -30,14 +30,14 @@ import android.widget.Toast;
 
 import com.app.cube.telegramgold.R;
 
-import b.b.a.r;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 /**
  * Rating dialog with two faces: a star rating with a vote step, or a thanks face with a feedback
  * box. The state field moves from "start" to "bad" (1 to 3 stars) or "good" (4 or 5 stars) and
  * decides what the vote button does.
  */
-public class RateDialog extends r implements View.OnClickListener {
+public class RateDialog extends AppCompatDialogFragment implements View.OnClickListener {
 
     public LinearLayout ratingLayout, thanksLayout;
 
@@ -51,10 +51,10 @@ public class RateDialog extends r implements View.OnClickListener {
     public Handler handler;
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A transparent window background means only the inflated layout's own shapes show around
         // the dialog.
-        j0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rootView = inflater.inflate(R.layout.firrate, container, false);
         RelativeLayout dialog = (RelativeLayout) rootView.findViewById(R.id.dialog);
 
@@ -90,7 +90,7 @@ public class RateDialog extends r implements View.OnClickListener {
 
         // Vote stays disabled and dimmed until the first star is tapped; setRating enables it.
         voteButton.setEnabled(false);
-        voteButton.setTextColor(t().getColor(R.color.textHalf));
+        voteButton.setTextColor(getResources().getColor(R.color.textHalf));
 
 
         // Send is enabled only while the feedback box holds at least one character, and clearing
@@ -105,10 +105,10 @@ public class RateDialog extends r implements View.OnClickListener {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.length() > 0) {
                     sendButton.setEnabled(true);
-                    sendButton.setTextColor(t().getColor(R.color.text));
+                    sendButton.setTextColor(getResources().getColor(R.color.text));
                 } else {
                     sendButton.setEnabled(false);
-                    sendButton.setTextColor(t().getColor(R.color.textHalf));
+                    sendButton.setTextColor(getResources().getColor(R.color.textHalf));
                 }
             }
 
@@ -119,7 +119,7 @@ public class RateDialog extends r implements View.OnClickListener {
         });
         // Only the exact value "rate" shows the star rating. Any other value, including a missing
         // one read as "", shows the thanks face with a tinted icon.
-        String arg = f.getString("state", "");
+        String arg = getArguments().getString("state", "");
         if (arg.equals("rate")) {
             ratingLayout.setVisibility(View.VISIBLE);
             thanksLayout.setVisibility(View.GONE);
@@ -128,20 +128,20 @@ public class RateDialog extends r implements View.OnClickListener {
             ratingLayout.setVisibility(View.GONE);
             thanksLayout.setVisibility(View.VISIBLE);
             iconView.setImageResource(R.drawable.ic_thanks);
-            iconView.setColorFilter(t().getColor(R.color.text));
+            iconView.setColorFilter(getResources().getColor(R.color.text));
         }
 
         return rootView;
     }
 
     @Override
-    public void X() {
-        L = true;
-        N.setFocusableInTouchMode(true);
-        N.requestFocus();
+    public void onResume() {
+        super.onResume();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
         // Back is consumed here and routed to onDismiss. Every other key returns false, so default
         // handling still runs.
-        j0.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        requireDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -182,7 +182,7 @@ public class RateDialog extends r implements View.OnClickListener {
             // from 0 to full size around its centre over 400 ms.
             if (state.equals("bad")) {
                 iconView.setImageResource(R.drawable.ic_thanks);
-                iconView.setColorFilter(t().getColor(R.color.text));
+                iconView.setColorFilter(getResources().getColor(R.color.text));
                 final View iconContainer = iconView;
                 Animation animation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 animation.setFillAfter(true);
@@ -198,17 +198,17 @@ public class RateDialog extends r implements View.OnClickListener {
                     Intent intent = new Intent(Intent.ACTION_EDIT);
                     intent.setData(Uri.parse("bazaar://details?id=" + context.getPackageName()));
                     intent.setPackage("com.farsitel.bazaar");
-                    p0(intent);
+                    startActivity(intent);
 
                 } catch (Exception e) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse("http://cafebazaar.ir/app/?id=" + context.getPackageName()));
-                    p0(i);
+                    startActivity(i);
                 }
-                j0.dismiss();
+                requireDialog().dismiss();
             }
         } else if (view == cancelButton) {
-            j0.dismiss();
+            requireDialog().dismiss();
         } else if (view == sendButton) {
             // Hiding the keyboard is best effort, and any failure is ignored so the send flow
             // continues.
@@ -242,7 +242,7 @@ public class RateDialog extends r implements View.OnClickListener {
                     loadingIcon.setVisibility(View.GONE);
                     sendButton.setVisibility(View.VISIBLE);
                     Toast.makeText(context,"پیام با موفقیت ارسال شد",Toast.LENGTH_SHORT).show();
-                    j0.dismiss();
+                    requireDialog().dismiss();
                 }
             }, 2000);
 
@@ -250,12 +250,12 @@ public class RateDialog extends r implements View.OnClickListener {
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // context and handler are set here and used by onClick, so clicks must arrive after this
         // runs. The no-argument Handler binds to the current thread's looper, so the delayed send
         // task runs on that thread.
-        context = j();
+        context = getContext();
         handler = new Handler();
     }
 
@@ -269,7 +269,7 @@ public class RateDialog extends r implements View.OnClickListener {
         // Only a rating made while still in "start" enables vote; later ratings leave it as it is.
         if (state.equals("start")) {
             voteButton.setEnabled(true);
-            voteButton.setTextColor(t().getColor(R.color.text));
+            voteButton.setTextColor(getResources().getColor(R.color.text));
         }
         switch (rate) {
             case 1:
@@ -280,8 +280,8 @@ public class RateDialog extends r implements View.OnClickListener {
                 star5.setImageResource(R.drawable.ic_star_five_off);
                 // Clearing the filter on lit stars removes tint left by an earlier lower rating.
                 star1.setColorFilter(0);
-                star2.setColorFilter(t().getColor(R.color.secondaryAccent));
-                star3.setColorFilter(t().getColor(R.color.secondaryAccent));
+                star2.setColorFilter(getResources().getColor(R.color.secondaryAccent));
+                star3.setColorFilter(getResources().getColor(R.color.secondaryAccent));
                 break;
             case 2:
                 star1.setImageResource(R.drawable.ic_star_two);
@@ -291,7 +291,7 @@ public class RateDialog extends r implements View.OnClickListener {
                 star5.setImageResource(R.drawable.ic_star_five_off);
                 star1.setColorFilter(0);
                 star2.setColorFilter(0);
-                star3.setColorFilter(t().getColor(R.color.secondaryAccent));
+                star3.setColorFilter(getResources().getColor(R.color.secondaryAccent));
                 break;
             case 3:
                 star1.setImageResource(R.drawable.ic_star_three);
@@ -313,7 +313,7 @@ public class RateDialog extends r implements View.OnClickListener {
                 star2.setColorFilter(0);
                 star3.setColorFilter(0);
                 star4.setColorFilter(0);
-                star5.setColorFilter(t().getColor(R.color.secondaryAccent));
+                star5.setColorFilter(getResources().getColor(R.color.secondaryAccent));
                 // Ratings 4 and 5 return here and skip the shared low-rating tail below.
                 state = "good";
                 showMessage("good");
@@ -336,8 +336,8 @@ public class RateDialog extends r implements View.OnClickListener {
                 return;
         }
         // Ratings of 1 to 3 grey out the last two stars and count as bad
-        star4.setColorFilter(t().getColor(R.color.secondaryAccent));
-        star5.setColorFilter(t().getColor(R.color.secondaryAccent));
+        star4.setColorFilter(getResources().getColor(R.color.secondaryAccent));
+        star5.setColorFilter(getResources().getColor(R.color.secondaryAccent));
         state = "bad";
         showMessage("bad");
     }
@@ -349,9 +349,9 @@ public class RateDialog extends r implements View.OnClickListener {
      */
     public final void showMessage(String state) {
         if (state.equals("bad")) {
-            messageText.setText(y(R.string.thumbdown));
+            messageText.setText(getString(R.string.thumbdown));
         } else
-            messageText.setText(y(R.string.thumbup));
+            messageText.setText(getString(R.string.thumbup));
     }
 
 

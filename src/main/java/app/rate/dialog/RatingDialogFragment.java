@@ -28,13 +28,15 @@ import android.widget.Toast;
 
 import app.util.StringHelper;
 
-import b.b.a.r;
+import com.app.cube.telegramgold.R;
+
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 /**
  * Rating dialog with two panels: a five-choice rate panel, and a feedback panel shown at start or
  * after a low rating.
  */
-public class RatingDialogFragment extends r implements View.OnClickListener {
+public class RatingDialogFragment extends AppCompatDialogFragment implements View.OnClickListener {
 	/**
 	 * Holds "start", "bad" or "good". onClick treats every value except "bad" as a positive
 	 * rating.
@@ -52,9 +54,9 @@ public class RatingDialogFragment extends r implements View.OnClickListener {
 	public TextView sendButton;
 
 	@Override
-	public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// A transparent window background lets only the inflated layout draw.
-		j0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		rootView = inflater.inflate(R.layout.rd_rating_dialog, container, false);
 		RelativeLayout layout = rootView.findViewById(R.id.rd_inner);
 		overlayLayout = rootView.findViewById(R.id.rd_layout);
@@ -91,7 +93,7 @@ public class RatingDialogFragment extends r implements View.OnClickListener {
 		// Both action buttons start disabled: rate until a choice is tapped, send until the
 		// message is non-empty.
 		rateButton.setEnabled(false);
-		rateButton.setTextColor(t().getColor(R.color.rd_disabled_text_color));
+		rateButton.setTextColor(getResources().getColor(R.color.rd_disabled_text_color));
 		sendButton.setEnabled(false);
 		messageInput.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -99,10 +101,10 @@ public class RatingDialogFragment extends r implements View.OnClickListener {
 				// Any non-empty text enables sending, including whitespace only.
 				if (s.length() > 0) {
 					sendButton.setEnabled(true);
-					sendButton.setTextColor(t().getColor(R.color.rd_enabled_text_color));
+					sendButton.setTextColor(getResources().getColor(R.color.rd_enabled_text_color));
 				} else {
 					sendButton.setEnabled(false);
-					sendButton.setTextColor(t().getColor(R.color.rd_disabled_text_color));
+					sendButton.setTextColor(getResources().getColor(R.color.rd_disabled_text_color));
 				}
 			}
 
@@ -116,7 +118,7 @@ public class RatingDialogFragment extends r implements View.OnClickListener {
 		});
 		// The dialog must be created with arguments, or getString throws NullPointerException.
 		// Only state "rate" opens the rate panel; any other value or a missing key opens feedback.
-		Bundle extras = f;
+		Bundle extras = getArguments();
 		if (extras.getString("state", "").equals("rate")) {
 			ratePanel.setVisibility(View.VISIBLE);
 			feedbackPanel.setVisibility(View.GONE);
@@ -125,18 +127,18 @@ public class RatingDialogFragment extends r implements View.OnClickListener {
 			ratePanel.setVisibility(View.GONE);
 			feedbackPanel.setVisibility(View.VISIBLE);
 			faceImage.setImageResource(R.drawable.rd_sorry);
-			faceImage.setColorFilter(t().getColor(R.color.rd_enabled_text_color));
+			faceImage.setColorFilter(getResources().getColor(R.color.rd_enabled_text_color));
 		}
 
 		return rootView;
 	}
 
 	@Override
-	public void X() {
-		L = true;
-		N.setFocusableInTouchMode(true);
-		N.requestFocus();
-		j0.setOnKeyListener(new DialogInterface.OnKeyListener() {
+	public void onResume() {
+		super.onResume();
+		getView().setFocusableInTouchMode(true);
+		getView().requestFocus();
+		requireDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				// Consumes the back key and dismisses through onDismiss, so default back handling
@@ -167,7 +169,7 @@ public class RatingDialogFragment extends r implements View.OnClickListener {
 			// Ratings 1 to 3 switch to the feedback panel instead of leaving the dialog.
 			if (ratingState.equals("bad")) {
 				faceImage.setImageResource(R.drawable.rd_sorry);
-				faceImage.setColorFilter(t().getColor(R.color.rd_enabled_text_color));
+				faceImage.setColorFilter(getResources().getColor(R.color.rd_enabled_text_color));
 				View view1 = faceImage;
 				// Pivot type 1 is Animation.RELATIVE_TO_SELF, so the face grows from 0 to full
 				// size around its centre over 400 ms.
@@ -188,18 +190,18 @@ public class RatingDialogFragment extends r implements View.OnClickListener {
 					Intent intent = new Intent(Intent.ACTION_EDIT);
 					intent.setData(Uri.parse("bazaar://details?id=" + context.getPackageName()));
 					intent.setPackage("com.farsitel.bazaar");
-					p0(intent);
+					startActivity(intent);
 				} catch (Exception e) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(StringHelper.startBuilder("http://cafebazaar.ir/app/?id=").append(context.getPackageName()).toString()));
-					p0(intent);
+					startActivity(intent);
 				}
 				// Dismisses only on the positive path; the "bad" branch keeps the dialog open for
 				// feedback.
-				j0.dismiss();
+				requireDialog().dismiss();
 			}
 		} else if (view == closeButton) {
-			j0.dismiss();
+			requireDialog().dismiss();
 		} else if (view == sendButton) {
 			if (sendButton != null) {
 				// Hiding the keyboard is best-effort; a failure is ignored so the send flow
@@ -231,27 +233,27 @@ public class RatingDialogFragment extends r implements View.OnClickListener {
 					sendButton.setVisibility(View.VISIBLE);
 					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(context, "پیام با موفقیت ارسال شد", 0).show();
-					j0.dismiss();
+					requireDialog().dismiss();
 				}
 			}, 2000);
 		}
 	}
 
 	@Override
-	public void I(Bundle savedInstanceState) {
-		super.I(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// context and handler are set here for the click handlers. new Handler() binds to the
 		// current thread's looper.
-		context = j();
+		context = getContext();
 		handler = new Handler();
 	}
 
 	public final void updateStatus(String status) {
 		// Only "bad" gets the bad text; "good" and "start" both show the good text.
 		if (status.equals("bad")) {
-			statusText.setText(this.y(R.string.rd_status_bad));
+			statusText.setText(getString(R.string.rd_status_bad));
 		} else {
-			statusText.setText(this.y(R.string.rd_status_good));
+			statusText.setText(getString(R.string.rd_status_good));
 		}
 	}
 
@@ -265,7 +267,7 @@ public class RatingDialogFragment extends r implements View.OnClickListener {
 		// state leaves "start", the button stays enabled.
 		if (ratingState.equals("start")) {
 			rateButton.setEnabled(true);
-			rateButton.setTextColor(t().getColor(R.color.rd_enabled_text_color));
+			rateButton.setTextColor(getResources().getColor(R.color.rd_enabled_text_color));
 		}
 		switch (number) {
 			case 1:
@@ -276,10 +278,10 @@ public class RatingDialogFragment extends r implements View.OnClickListener {
 				choiceImage6.setImageResource(R.drawable.rd_excellent);
 				// Color 0 is fully transparent, so the selected face shows untinted.
 				choiceImage1.setColorFilter(0);
-				choiceImage3.setColorFilter(t().getColor(R.color.rd_yellow_star));
-				choiceImage4.setColorFilter(t().getColor(R.color.rd_yellow_star));
-				choiceImage5.setColorFilter(t().getColor(R.color.rd_yellow_star));
-				choiceImage6.setColorFilter(t().getColor(R.color.rd_yellow_star));
+				choiceImage3.setColorFilter(getResources().getColor(R.color.rd_yellow_star));
+				choiceImage4.setColorFilter(getResources().getColor(R.color.rd_yellow_star));
+				choiceImage5.setColorFilter(getResources().getColor(R.color.rd_yellow_star));
+				choiceImage6.setColorFilter(getResources().getColor(R.color.rd_yellow_star));
 				ratingState = "bad";
 				break;
 			case 2:
@@ -290,9 +292,9 @@ public class RatingDialogFragment extends r implements View.OnClickListener {
 				choiceImage6.setImageResource(R.drawable.rd_excellent);
 				choiceImage1.setColorFilter(0);
 				choiceImage3.setColorFilter(0);
-				choiceImage4.setColorFilter(t().getColor(R.color.rd_yellow_star));
-				choiceImage5.setColorFilter(t().getColor(R.color.rd_yellow_star));
-				choiceImage6.setColorFilter(t().getColor(R.color.rd_yellow_star));
+				choiceImage4.setColorFilter(getResources().getColor(R.color.rd_yellow_star));
+				choiceImage5.setColorFilter(getResources().getColor(R.color.rd_yellow_star));
+				choiceImage6.setColorFilter(getResources().getColor(R.color.rd_yellow_star));
 				ratingState = "bad";
 				break;
 			case 3:
@@ -304,8 +306,8 @@ public class RatingDialogFragment extends r implements View.OnClickListener {
 				choiceImage1.setColorFilter(0);
 				choiceImage3.setColorFilter(0);
 				choiceImage4.setColorFilter(0);
-				choiceImage5.setColorFilter(t().getColor(R.color.rd_yellow_star));
-				choiceImage6.setColorFilter(t().getColor(R.color.rd_yellow_star));
+				choiceImage5.setColorFilter(getResources().getColor(R.color.rd_yellow_star));
+				choiceImage6.setColorFilter(getResources().getColor(R.color.rd_yellow_star));
 				ratingState = "bad";
 				break;
 			case 4:
@@ -318,7 +320,7 @@ public class RatingDialogFragment extends r implements View.OnClickListener {
 				choiceImage3.setColorFilter(0);
 				choiceImage4.setColorFilter(0);
 				choiceImage5.setColorFilter(0);
-				choiceImage6.setColorFilter(t().getColor(R.color.rd_yellow_star));
+				choiceImage6.setColorFilter(getResources().getColor(R.color.rd_yellow_star));
 				ratingState = "good";
 				break;
 			case 5:

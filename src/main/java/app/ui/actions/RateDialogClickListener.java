@@ -21,8 +21,8 @@ public class RateDialogClickListener implements View.OnClickListener {
         arguments.putString("state", "rate");
 
         RatingDialogFragment ratingDialogFragment = new RatingDialogFragment();
-        ratingDialogFragment.l0(arguments);
+        ratingDialogFragment.setArguments(arguments);
         // "DialogFragment" is the tag the fragment is shown under.
-        ratingDialogFragment.q0(activity.m(), "DialogFragment");
+        ratingDialogFragment.show(activity.getSupportFragmentManager(), "DialogFragment");
     }
 }

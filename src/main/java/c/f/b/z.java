@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.NetworkInfo;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+
 import java.io.IOException;
 import java.util.Objects;
 
@@ -14,12 +17,12 @@ public abstract class z {
      */
     public static final class a_2 {
         public final Bitmap b;
-        public final h.x c_4;
-        public final u.d_2 a;
+        public final okio.Source c_4;
+        public final Picasso.LoadedFrom a;
         public final int d;
 
         // Exactly one of bitmap and source must be given
-        public a_2(Bitmap bitmap, h.x source, u.d_2 loadedFrom, int exifOrientation) {
+        public a_2(Bitmap bitmap, okio.Source source, Picasso.LoadedFrom loadedFrom, int exifOrientation) {
             // Throws when both are null or both are set.
             if ((bitmap != null) == (source != null)) {
                 throw new AssertionError();
@@ -30,15 +33,15 @@ public abstract class z {
             this.d = exifOrientation;
         }
 
-        public a_2(h.x source, u.d_2 loadedFrom) {
+        public a_2(okio.Source source, Picasso.LoadedFrom loadedFrom) {
             // Results built from a source alone always carry orientation 0.
             this(null, Objects.requireNonNull(source, "source == null"), loadedFrom, 0);
         }
     }
 
-    public abstract boolean c(x data);
+    public abstract boolean c(Request data);
 
-    public abstract a_2 f(x data, int networkPolicy) throws IOException;
+    public abstract a_2 f(Request data, int networkPolicy) throws IOException;
 
     public int e() {
         return 0;
@@ -49,19 +52,19 @@ public abstract class z {
     }
 
     // Returns null when no decoding option is needed
-    public static BitmapFactory.Options d(x data) {
-        final boolean justBounds = data.a();
-        final boolean hasConfig = data.r != null;
+    public static BitmapFactory.Options d(Request data) {
+        final boolean justBounds = data.hasSize();
+        final boolean hasConfig = data.config != null;
         BitmapFactory.Options options = null;
-        // Options are created only when one of these holds; data.q sets both the purgeable and
+        // Options are created only when one of these holds; data.purgeable sets both the purgeable and
         // input-shareable flags.
-        if (justBounds || hasConfig || data.q) {
+        if (justBounds || hasConfig || data.purgeable) {
             options = new BitmapFactory.Options();
             options.inJustDecodeBounds = justBounds;
-            options.inInputShareable = data.q;
-            options.inPurgeable = data.q;
+            options.inInputShareable = data.purgeable;
+            options.inPurgeable = data.purgeable;
             if (hasConfig) {
-                options.inPreferredConfig = data.r;
+                options.inPreferredConfig = data.config;
             }
         }
         return options;
@@ -69,7 +72,7 @@ public abstract class z {
 
     // Chooses the sample size so that the decoded image fits the requested size
     public static void a(int reqWidth, int reqHeight, int width, int height,
-                                           BitmapFactory.Options options, x request) {
+                                           BitmapFactory.Options options, Request request) {
         // Stays 1 when the image already fits both bounds.
         int sampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
@@ -83,9 +86,9 @@ public abstract class z {
             } else {
                 heightRatio = (int) Math.floor((float) height / (float) reqHeight);
                 widthRatio = (int) Math.floor((float) width / (float) reqWidth);
-                // Example: 4000x3000 into 1000x1000 gives ratios 4 and 3; request.k picks 4,
+                // Example: 4000x3000 into 1000x1000 gives ratios 4 and 3; request.centerInside picks 4,
                 // otherwise 3.
-                sampleSize = request.k ? Math.max(heightRatio, widthRatio) : Math.min(heightRatio, widthRatio);
+                sampleSize = request.centerInside ? Math.max(heightRatio, widthRatio) : Math.min(heightRatio, widthRatio);
             }
         }
         options.inSampleSize = sampleSize;
@@ -94,7 +97,7 @@ public abstract class z {
     }
 
     public static void b(int reqWidth, int reqHeight, BitmapFactory.Options options,
-                                                     x request) {
+                                                     Request request) {
         // outWidth and outHeight must come from an earlier bounds-only decode with these options.
         a(reqWidth, reqHeight, options.outWidth, options.outHeight, options, request);
     }

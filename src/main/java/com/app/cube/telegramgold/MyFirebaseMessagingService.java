@@ -10,14 +10,14 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("ContentValues", "From: " + remoteMessage.a.getString("from"));
+        Log.d("ContentValues", "From: " + remoteMessage.getFrom());
         // The payload is logged only when it has entries.
         if (remoteMessage.getData().size() > 0) {
             Log.d("ContentValues", "Message data payload: " + remoteMessage.getData());
         }
-        // i() can return null, so it is checked before its field is read.
-        if (remoteMessage.i() != null) {
-            Log.d("ContentValues", "Message Notification Body: " + (remoteMessage.i()).a);
+        // getNotification() can return null, so it is checked before its field is read.
+        if (remoteMessage.getNotification() != null) {
+            Log.d("ContentValues", "Message Notification Body: " + (remoteMessage.getNotification()).getBody());
         }
     }
 

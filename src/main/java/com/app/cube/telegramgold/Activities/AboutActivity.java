@@ -18,7 +18,7 @@ public class AboutActivity extends AppCompatActivity {
         // The action bar is null when the theme provides none, so the call below is skipped.
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 }

@@ -38,8 +38,9 @@ import app.ui.actions.WhatsAppBusinessButtonListener;
 import app.ui.actions.WhatsAppButtonListener;
 import app.util2.Permissions;
 
-import c.e.e.y;
-import app.bitmap.u;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.squareup.picasso.Picasso;
 
 import com.adivery.sdk.Adivery;
 import com.adivery.sdk.AdiveryListener;
@@ -119,8 +120,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	public void onBackPressed() {
 		// Closing the drawer does not end handling here. The exit ad request and the prompt logic
 		// still run on the same press.
-		if (drawerLayout.n(GravityCompat.START))
-			drawerLayout.b(GravityCompat.START);
+		if (drawerLayout.isDrawerOpen(GravityCompat.START))
+			drawerLayout.closeDrawer(GravityCompat.START);
 		Tapsell.requestAd(this, "YOUR_TAPSELL_EXIT_ZONE_ID", new TapsellAdRequestOptions(),
 				new TapsellAdRequestListener() {
 					@Override
@@ -269,8 +270,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 		if (jsonResult != null && !jsonResult.equals("def")) {
 			try {
-				c.e.e.k gson = new c.e.e.k();
-				PromoConfig promoConfig = gson.b(jsonResult, PromoConfig.class);
+				Gson gson = new Gson();
+				PromoConfig promoConfig = gson.fromJson(jsonResult, PromoConfig.class);
 
 				// The card is filled only when enabled and showNative are true and title,
 				// description and cta are all non-null. Otherwise it keeps its layout visibility.
@@ -283,13 +284,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 						// A null or empty icon falls back to the splash drawable.
 						if (promoConfig.getIcon() != null && !promoConfig.getIcon().isEmpty()) {
-							u.d().e(promoConfig.getIcon()).a(iconImage, null);
+							Picasso.get().load(promoConfig.getIcon()).into(iconImage, null);
 						} else {
 							iconImage.setImageResource(R.drawable.splash);
 						}
 					}
 				}
-			} catch (y e) {
+			} catch (JsonSyntaxException e) {
 				System.out.println("Invalid JSON format: JsonSyntaxException " + e.getMessage());
 			}
 		}
@@ -299,8 +300,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			public void onClick(View v) {
 				if (jsonResult != null && !jsonResult.equals("def")) {
 					try {
-						c.e.e.k gson = new c.e.e.k();
-						PromoConfig promoConfig = gson.b(jsonResult, PromoConfig.class);
+						Gson gson = new Gson();
+						PromoConfig promoConfig = gson.fromJson(jsonResult, PromoConfig.class);
 						// Link and package name must both be present. A null link2 makes the click
 						// do nothing.
 						if (promoConfig.getLink() != null && promoConfig.getPackageName() != null) {
@@ -334,12 +335,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 									startActivity(intent);
 									e.printStackTrace();
-								} catch (y e2) {
+								} catch (JsonSyntaxException e2) {
 									System.out.println("Invalid JSON format: JsonSyntaxException " + e2.getMessage());
 								}
 							}
 						}
-					} catch (y e) {
+					} catch (JsonSyntaxException e) {
 						System.out.println("Invalid JSON format: JsonSyntaxException " + e.getMessage());
 					}
 				}
@@ -376,8 +377,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 					public void run() {
 						if (jsonResult != null && !jsonResult.equals("def")) {
 							try {
-								c.e.e.k gson = new c.e.e.k();
-								PromoConfig promoConfig = gson.b(jsonResult, PromoConfig.class);
+								Gson gson = new Gson();
+								PromoConfig promoConfig = gson.fromJson(jsonResult, PromoConfig.class);
 								// The intro needs enabled, intro and a non-null package name. The
 								// Bazaar app is tried first, then the web page for the same id.
 								if (promoConfig.getEnabled() && promoConfig.getIntro() && promoConfig.getPackageName() != null) {
@@ -392,10 +393,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 											intent.setData(Uri.parse("http://cafebazaar.ir/app/?id=" + promoConfig.getPackageName()));
 											startActivity(intent);
 											e.printStackTrace();
-										} catch (y e2) {
+										} catch (JsonSyntaxException e2) {
 											System.out.println("Invalid JSON format: JsonSyntaxException " + e2.getMessage());
 											// Ads run here only when the web fallback also throws
-											// y.
+											// JsonSyntaxException.
 											if (Adivery.isLoaded("YOUR_ADIVERY_INTERSTITIAL_PLACEMENT_ID")) {
 
 												Adivery.showAd("YOUR_ADIVERY_INTERSTITIAL_PLACEMENT_ID");
@@ -419,7 +420,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 									Log.d("ShowingAdForTheReason:", "...enabled is false");
 								}
-							} catch (y e) {
+							} catch (JsonSyntaxException e) {
 								System.out.println("Invalid JSON format: JsonSyntaxException " + e.getMessage());
 								if (Adivery.isLoaded("YOUR_ADIVERY_INTERSTITIAL_PLACEMENT_ID")) {
 
@@ -491,8 +492,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			Bundle bundle = new Bundle();
 			bundle.putString("state", "rate");
 			RateDialog rateDialog = new RateDialog();
-			rateDialog.l0(bundle);
-			rateDialog.q0(m(), "DialogFragmentExit");
+			rateDialog.setArguments(bundle);
+			rateDialog.show(getSupportFragmentManager(), "DialogFragmentExit");
 		}
 	}
 

@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -24,8 +24,6 @@ import app.media.grid.RestoredGridAdapter;
 import app.model.FileItem;
 import app.media.recovery.core.transfer.MediaScanTask;
 import app.ui.actions.RestoredSelectAllListener;
-
-import b.b.a.h_2;
 
 import com.app.cube.telegramgold.R;
 
@@ -105,16 +103,13 @@ public class RestoredScannerActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.delete_action) {
-            h_2.a_2 builder = new h_2.a_2(this);
-            AlertController.b_2 params = builder.a;
-            params.f = "آیا مایل به حذف موارد انتخاب شده هستید؟";
-            params.i = "خیر";
-            params.j = (dialog, id) -> {
-            };
-            params.g = "بله";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("آیا مایل به حذف موارد انتخاب شده هستید؟");
+            builder.setNegativeButton("خیر", (dialog, id) -> {
+            });
             // Runs only on the positive choice. Each selected path is deleted in turn, and a file
             // that fails to delete is skipped silently.
-            params.h = (dialog, id) -> {
+            builder.setPositiveButton("بله", (dialog, id) -> {
                 RestoredScannerActivity activity = this;
                 ArrayList<FileItem> selected = adapter.getSelectedItems();
                 for (int i = 0; i < selected.size(); i++) {
@@ -131,9 +126,9 @@ public class RestoredScannerActivity extends AppCompatActivity {
                 Intent intent = this.getIntent();
                 this.finish();
                 this.startActivity(intent);
-            };
-            builder.a();
-            builder.a().show();
+            });
+            builder.create();
+            builder.create().show();
             return true;
         }
 

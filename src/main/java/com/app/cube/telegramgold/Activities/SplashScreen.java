@@ -39,10 +39,9 @@ public class SplashScreen extends AppCompatActivity {
         params2.putString(FirebaseAnalytics.Param.ITEM_ID, "APP_OPEN");
         params2.putString(FirebaseAnalytics.Param.ITEM_NAME, "APP_OPEN");
         params2.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "APP_OPEN");
-        analytics.b_4.b(null, FirebaseAnalytics.Event.SELECT_CONTENT, params2, false,
-                true, null);
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params2);
         try {
-            int defaultValue = MyFirebaseMessagingService.DEFAULT_VALUE;
+            int defaultValue = MyFirebaseMessagingService.ZERO_VALUE;
             // Reads "fb" from the shared "_" file, giving "empty" when absent, and copies it into
             // this activity's own preferences file.
             SharedPreferences preferences = getSharedPreferences("_", MODE_PRIVATE);

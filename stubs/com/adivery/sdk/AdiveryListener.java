@@ -1,0 +1,7 @@
+// Stand-in for the Adivery ad SDK: global ad callbacks, all empty.
+package com.adivery.sdk;
+
+public abstract class AdiveryListener {
+    public void onAppOpenAdClosed(String placementId) {
+    }
+}
