@@ -255,6 +255,11 @@ public class MainActivityTest {
 
     @Test
     public void folderButtonsCreateTheFoldersOncePermitted() {
+        for (String dir : new String[]{StoragePaths.savedStoriesDir, StoragePaths.restoredPhotosDir}) {
+            File[] files = new File(dir).listFiles();
+            if (files != null) for (File f : files) f.delete();
+            new File(dir).delete();
+        }
         MainActivity activity = start(null);
         assertTrue(asks(activity, activity.fabE));
         assertFalse(new File(StoragePaths.savedStoriesDir).exists());
