@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -29,6 +27,7 @@ import c.f.b.z;
 
 import com.adivery.sdk.LandingRedirect;
 import com.bumptech.glide.Glide;
+import com.app.cube.telegramgold.ViewHandlers;
 import com.bumptech.glide.RequestManager;
 import com.squareup.picasso.Request;
 
@@ -101,15 +100,6 @@ public class LibraryPiecesTest {
         assertEquals(1, o.inSampleSize);
     }
 
-    static void handler(String packageName) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(URL)), info);
-    }
-
     static Intent open(String json) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new LandingRedirect(new JSONObject(json)).openLandingUrl(app);
@@ -123,8 +113,8 @@ public class LibraryPiecesTest {
         assertEquals(URL, plain.getDataString());
         assertTrue((plain.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        handler("com.browser.one");
-        handler("com.browser.two");
+        ViewHandlers.register(URL, "com.browser.one");
+        ViewHandlers.register(URL, "com.browser.two");
         assertEquals(URL, open("{\"landing_url\":\"" + URL + "\",\"intent_packages\":[\"com.other\"]}").getDataString());
         Intent chooser = open("{\"landing_url\":\"" + URL + "\",\"intent_packages\":[\"com.browser.two\"]}");
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.PorterDuffColorFilter;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -21,6 +18,7 @@ import android.widget.TextView;
 
 import com.app.cube.telegramgold.Activities.MainActivity;
 import com.app.cube.telegramgold.R;
+import com.app.cube.telegramgold.ViewHandlers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -73,12 +71,7 @@ public class RateDialogsTest {
 
     static void webOnly() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "browser";
-        info.activityInfo.name = "Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(WEB)), info);
+        ViewHandlers.register(WEB, "browser");
     }
 
     @Test

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -27,6 +25,7 @@ import app.util2.StoragePaths;
 import com.adivery.sdk.Adivery;
 import com.app.cube.telegramgold.R;
 import com.app.cube.telegramgold.TelgramcleanerActivity;
+import com.app.cube.telegramgold.ViewHandlers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -79,15 +78,6 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.permissions);
     }
 
-    static void addHandler(String url) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
-        info.activityInfo.packageName = "browser";
-        info.activityInfo.name = "Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), info);
-    }
-
     @Test
     public void promoCardShowsTheConfigAndItsButtonOpensTheStore() {
         MainActivity activity = start(PROMO + "\"link2\":\"\"}");
@@ -110,7 +100,7 @@ public class MainActivityTest {
         activity.actionButton.performClick();
         assertEquals("https://other.example/", next(activity).getDataString());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        addHandler("https://promo.example/");
+        ViewHandlers.register("https://promo.example/", "browser");
         activity.actionButton.performClick();
         assertEquals("https://promo.example/", next(activity).getDataString());
     }
@@ -135,7 +125,7 @@ public class MainActivityTest {
         assertNull(activity.shownZoneId);
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        addHandler("http://cafebazaar.ir/app/?id=com.promo");
+        ViewHandlers.register("http://cafebazaar.ir/app/?id=com.promo", "browser");
         MainActivity web = start(null);
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertEquals("http://cafebazaar.ir/app/?id=com.promo", next(web).getDataString());

@@ -89,11 +89,17 @@ public class ScannerTest {
         return names;
     }
 
-    ScannerActivity scan(String type) throws Exception {
-        ScannerActivity activity = open(ScannerActivity.class, type);
-        waitFor(() -> activity.statusText.getVisibility() == View.GONE);
+    /** Opens the screen and waits for its scan to end and the loading image to fade. */
+    static <T extends Activity> T scanned(Class<T> type, String scanType) throws Exception {
+        T activity = open(type, scanType);
+        View status = activity.findViewById(com.app.cube.telegramgold.R.id.status_text);
+        waitFor(() -> status.getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
         return activity;
+    }
+
+    static ScannerActivity scan(String type) throws Exception {
+        return scanned(ScannerActivity.class, type);
     }
 
     @Test
@@ -181,20 +187,13 @@ public class ScannerTest {
         assertFalse(MediaScanTask.matches("clip.mp4.txt", MediaScanTask.MEDIA));
     }
 
-    RestoredScannerActivity restored(String type) throws Exception {
-        RestoredScannerActivity activity = open(RestoredScannerActivity.class, type);
-        waitFor(() -> activity.statusText.getVisibility() == View.GONE);
-        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
-        return activity;
-    }
-
     @Test
     public void restoredScreenDeletesTheSelectionAfterYes() throws Exception {
         file("SavedStories/x.png");
         file("RestoredPhotos/r.mp4");
         file("RestoredPhotos/r2.jpg");
-        assertEquals(new TreeSet<>(Arrays.asList("x.png")), names(restored("savedStories").scannedItems));
-        RestoredScannerActivity activity = restored("restored");
+        assertEquals(new TreeSet<>(Arrays.asList("x.png")), names(scanned(RestoredScannerActivity.class, "savedStories").scannedItems));
+        RestoredScannerActivity activity = scanned(RestoredScannerActivity.class, "restored");
         assertEquals(new TreeSet<>(Arrays.asList("r.mp4", "r2.jpg")), names(activity.scannedItems));
         activity.adapter.getView(0, null, activity.gridView).findViewById(com.app.cube.telegramgold.R.id.imageView1).performClick();
         String chosen = activity.adapter.getSelectedItems().get(0).path;
@@ -212,7 +211,7 @@ public class ScannerTest {
         assertTrue(activity.isFinishing());
         Intent again = shadowOf(activity).getNextStartedActivity();
         assertEquals("restored", again.getStringExtra("scanType"));
-        activity = restored("restored");
+        activity = scanned(RestoredScannerActivity.class, "restored");
         assertEquals(1, activity.scannedItems.size());
         activity.onBackPressed();
         assertNull(RestoredScannerActivity.toolbar);
