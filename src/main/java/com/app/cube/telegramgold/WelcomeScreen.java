@@ -3,7 +3,6 @@ package com.app.cube.telegramgold;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
@@ -32,7 +31,6 @@ public class WelcomeScreen extends AppCompatActivity {
         }
         setContentView(R.layout.welcome_screen);
         agreeButton = findViewById(R.id.agreeButton);
-        agreeButton.setVisibility(View.GONE);
         agreeButton.setOnClickListener(new AgreeClickListener(this));
         CheckBox agreeCheck = findViewById(R.id.agreeCheck);
         agreeCheck.setOnCheckedChangeListener(new AgreeCheckListener(this));

@@ -110,6 +110,10 @@ public class MainActivityTest {
         assertEquals(View.GONE, start(PROMO.replace("\"showNative\":true", "\"showNative\":false") + "\"link2\":\"\"}")
                 .jsonCard.getVisibility());
         assertEquals(View.GONE, start(PROMO.replace("\"cta\":\"Go\",", "") + "\"link2\":\"\"}").jsonCard.getVisibility());
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        MainActivity icon = start(PROMO + "\"icon\":\"https://img.example/i.png\",\"link2\":\"\"}");
+        assertEquals(View.VISIBLE, icon.jsonCard.getVisibility());
+        assertNull(icon.iconImage.getDrawable());
         MainActivity bad = start("{not json");
         assertEquals(View.GONE, bad.jsonCard.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
