@@ -25,12 +25,10 @@ public class MediaScanTask extends AsyncTask<String, Void, ArrayList<FileItem>> 
     public static final String[] VIDEOS = {".mp4"};
     public static final String[] MEDIA = {".jpg", ".jpeg", ".png", ".mp4"};
 
-    public final Context context;
     public final Handler handler;
     public final ArrayList<FileItem> found = new ArrayList<>();
 
     public MediaScanTask(Context context, Handler handler) {
-        this.context = context;
         this.handler = handler;
     }
 
