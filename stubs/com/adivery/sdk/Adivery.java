@@ -51,4 +51,8 @@ public class Adivery {
     public static void addGlobalListener(AdiveryListener listener) {
         listeners.add(listener);
     }
+
+    public static void removeGlobalListener(AdiveryListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -56,14 +56,18 @@ public class CopyFilesTask extends AsyncTask {
         String backupDirPath = StoragePaths.restoredPhotosDir;
 
         destinationDir = backupDirPath;
+        // Stays null while every file copies; else it holds the last copy error.
+        String error = null;
 
         for (int i = 0; i < files.size(); i++) {
             File source = new File(files.get(i).path);
             File dir = new File(destinationDir);
             currentPath = files.get(i).path.toString();
 
-            // this is the original file extension
-            extension = currentPath.substring(currentPath.lastIndexOf("."));
+            // this is the original file extension, taken from the file name alone; a name with
+            // no dot has none
+            String name = source.getName();
+            extension = name.lastIndexOf(".") < 0 ? "" : name.substring(name.lastIndexOf("."));
 
 
             // create file name with extension
@@ -78,15 +82,16 @@ public class CopyFilesTask extends AsyncTask {
                 if (!destination.exists()) {
                     dir.mkdirs();
                 }
-                FileInputStream fIn = new FileInputStream(source);
-                FileOutputStream fOut = new FileOutputStream(destination);
-                FileChannel fIn_c = fIn.getChannel();
-                FileChannel fOut_c = fOut.getChannel();
-                // Copies the whole file in one call, from position 0 up to the source size.
-                fIn_c.transferTo(0, fIn_c.size(), fOut_c);
-                fIn_c.close();
-                if (fOut_c != null) {
-                    fOut_c.close();
+                try (FileInputStream fIn = new FileInputStream(source);
+                     FileOutputStream fOut = new FileOutputStream(destination)) {
+                    FileChannel fIn_c = fIn.getChannel();
+                    FileChannel fOut_c = fOut.getChannel();
+                    // Copies the whole file in one call, from position 0 up to the source size.
+                    fIn_c.transferTo(0, fIn_c.size(), fOut_c);
+                    fIn_c.close();
+                    if (fOut_c != null) {
+                        fOut_c.close();
+                    }
                 }
                 // Both the scan broadcast and MediaScanHelper are used so the copy appears in
                 // media queries.
@@ -97,17 +102,18 @@ public class CopyFilesTask extends AsyncTask {
                 new MediaScanHelper(context, destination);
             } catch (IOException e) {
                 e.printStackTrace();
+                error = e.toString();
             }
 
         }
-        return null;
+        return error;
     }
 
     @Override
     public void onPostExecute(Object o) {
-        // doInBackground returns null, so result and the handler's msg.obj are null.
+        // result, and so the handler's msg.obj, is null after a full copy, else the last error.
         String result = (String) o;
-        Toast.makeText(context, "با موفقیت انجام شد", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, result == null ? "با موفقیت انجام شد" : "خطا در انجام عملیات", Toast.LENGTH_SHORT).show();
         // Clearing the field makes a repeated call skip the dismiss.
         if (progressDialog != null) {
             progressDialog.cancel();

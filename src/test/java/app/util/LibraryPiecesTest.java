@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.view.View;
 
+import app.ads.callbacks.AdColonyRewardForwarder;
+import app.ads.callbacks.AdiveryNativeForwarder;
 import app.media.grid.GlideRequestBuilder;
 import app.media.grid.GlideRequestManager;
 import app.media.grid.GlideRequestOptions;
@@ -25,7 +28,11 @@ import app.util2.StoragePaths;
 
 import c.f.b.z;
 
+import com.adcolony.sdk.AdColonyReward;
+import com.adivery.sdk.AdiveryNativeCallback;
 import com.adivery.sdk.LandingRedirect;
+import com.adivery.sdk.d1$a;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.bumptech.glide.Glide;
 import com.app.cube.telegramgold.ViewHandlers;
 import com.bumptech.glide.RequestManager;
@@ -46,6 +53,27 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "hdpi")
 public class LibraryPiecesTest {
     static final String URL = "https://landing.example/offer";
+
+    @Test
+    public void adForwardersHandEachEventToTheirCallback() {
+        Object[] got = new Object[2];
+        AdColonyReward reward = new AdColonyReward();
+        new AdColonyRewardForwarder(new d1$a() {
+            @Override
+            public void onReward(AdColonyReward r) {
+                got[0] = r;
+            }
+        }).onReward(reward);
+        NativeAd ad = new NativeAd() {};
+        new AdiveryNativeForwarder(new AdiveryNativeCallback() {
+            @Override
+            public void onAdLoaded(NativeAd loaded) {
+                got[1] = loaded;
+            }
+        }).onNativeAdLoaded(ad);
+        assertSame(reward, got[0]);
+        assertSame(ad, got[1]);
+    }
 
     @Test
     public void glideHandsOutTheAppsRequestTypes() {

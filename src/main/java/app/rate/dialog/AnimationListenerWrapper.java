@@ -20,20 +20,18 @@ public final class AnimationListenerWrapper implements Animation.AnimationListen
 
         @Override
         public void onAnimationEnd(Animation anim) {
-            // Visibility changes only when a wrapped listener exists. With null, targetView keeps
-            // its current visibility and fill state.
             if (wrappedListener != null){
                 wrappedListener.onAnimationEnd(anim);
-                // Runs after the wrapped listener, so that listener still sees the view's earlier
-                // visibility.
-                View view = targetView;
-                if (hideAfterEnd) {
-                    view.clearAnimation();
-                    view.setVisibility(View.GONE);
-                }else{
-                    view.clearAnimation();
-                    view.setVisibility(View.VISIBLE);
-                }
+            }
+            // Runs after the wrapped listener, if any, so that listener still sees the view's
+            // earlier visibility.
+            View view = targetView;
+            if (hideAfterEnd) {
+                view.clearAnimation();
+                view.setVisibility(View.GONE);
+            }else{
+                view.clearAnimation();
+                view.setVisibility(View.VISIBLE);
             }
         }
 

@@ -234,7 +234,8 @@ public class RateDialog extends AppCompatDialogFragment implements View.OnClickL
             animation.setRepeatCount(Animation.INFINITE);
             invisibleContainer.startAnimation(animation);
             // After 2000 ms, about five spinner turns, the spinner stops, the button returns, a
-            // toast shows and the dialog closes.
+            // toast shows and the dialog closes, unless it closed first: onDestroyView removes the
+            // task.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -247,6 +248,12 @@ public class RateDialog extends AppCompatDialogFragment implements View.OnClickL
             }, 2000);
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

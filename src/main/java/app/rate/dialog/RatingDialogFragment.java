@@ -177,8 +177,8 @@ public class RatingDialogFragment extends AppCompatDialogFragment implements Vie
 						0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
 				s.setFillAfter(true);
 				s.setDuration(400);
-				// A null wrapped listener means the wrapper leaves the face's visibility as it is;
-				// fillAfter keeps the final scale.
+				// With no wrapped listener, the wrapper clears the animation at its end and leaves
+				// the face visible at full size.
 				s.setAnimationListener(new AnimationListenerWrapper(null, false, view1));
 				view1.startAnimation(s);
 				ratePanel.setVisibility(View.GONE);
@@ -224,8 +224,8 @@ public class RatingDialogFragment extends AppCompatDialogFragment implements Vie
 			rotateAnimation.setRepeatMode(Animation.RESTART);
 			rotateAnimation.setRepeatCount(-1);
 			view2.startAnimation(rotateAnimation);
-			// After a fixed 2000 ms the spinner stops, the toast shows and the dialog closes. The
-			// task assumes the views and context are still set when it runs.
+			// After a fixed 2000 ms the spinner stops, the toast shows and the dialog closes, unless
+			// the dialog closed first: onDestroyView removes the task.
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					loadingIcon.clearAnimation();
@@ -237,6 +237,12 @@ public class RatingDialogFragment extends AppCompatDialogFragment implements Vie
 				}
 			}, 2000);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	@Override

@@ -4,9 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Forwards animation callbacks to delegate when one is set. At the end, with a delegate, it runs
- * the delegate first, then clears the target's animation and leaves it gone or visible according
- * to hideOnEnd.
+ * Forwards animation callbacks to delegate when one is set. At the end it runs the delegate first,
+ * if any, then clears the target's animation and leaves it gone or visible according to hideOnEnd.
  */
 public final class VisibilityAnimationListener implements Animation.AnimationListener {
     public final Animation.AnimationListener delegate;
@@ -23,15 +22,15 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
     public void onAnimationEnd(Animation animation) {
         if (this.delegate != null) {
             this.delegate.onAnimationEnd(animation);
-            if (this.hideOnEnd) {
-                // Clearing first drops any fill-after transform, so the target shows in its plain
-                // layout.
-                this.target.clearAnimation();
-                this.target.setVisibility(View.GONE);
-            } else {
-                this.target.clearAnimation();
-                this.target.setVisibility(View.VISIBLE);
-            }
+        }
+        if (this.hideOnEnd) {
+            // Clearing first drops any fill-after transform, so the target shows in its plain
+            // layout.
+            this.target.clearAnimation();
+            this.target.setVisibility(View.GONE);
+        } else {
+            this.target.clearAnimation();
+            this.target.setVisibility(View.VISIBLE);
         }
     }
 

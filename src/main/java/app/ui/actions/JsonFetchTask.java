@@ -34,9 +34,10 @@ public class JsonFetchTask extends AsyncTask<String, Void, String> {
         // Exactly one URL is expected. Calling execute with no arguments throws here.
         String jsonUrl = params[0];
         URL url;
+        HttpURLConnection connection = null;
         try {
             url = new URL(jsonUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
 
             int responseCode = connection.getResponseCode();
@@ -62,6 +63,12 @@ public class JsonFetchTask extends AsyncTask<String, Void, String> {
         }
         catch (IOException e) {
             e.printStackTrace();
+        }
+        finally {
+            // Also closes the response stream when reading it failed.
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
@@ -90,6 +97,10 @@ public class JsonFetchTask extends AsyncTask<String, Void, String> {
                 Gson gson = new Gson();
                // Absent keys leave the matching fields null, so the lines below may log "null".
                final PromoConfig promoConfig = gson.fromJson(jsonResult, PromoConfig.class);
+                // An empty body parses to no config at all: it is stored, with nothing to log.
+                if (promoConfig == null) {
+                    return;
+                }
                 Log.d("JSON", "enabled:  " + promoConfig.getEnabled());
                 Log.d("JSON", "Title: " + promoConfig.getTitle());
                 Log.d("JSON", "Description:  " + promoConfig.getDescription());

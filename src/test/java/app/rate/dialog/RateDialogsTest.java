@@ -2,6 +2,7 @@ package app.rate.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
+import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -69,6 +72,13 @@ public class RateDialogsTest {
         return ((PorterDuffColorFilter) view.getColorFilter()).getColor();
     }
 
+    /** Runs the view's animation to its end, as drawing frames would. */
+    static void end(View view) {
+        Animation animation = view.getAnimation();
+        animation.getTransformation(0, new Transformation());
+        animation.getTransformation(1000, new Transformation());
+    }
+
     static void webOnly() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ViewHandlers.register(WEB, "browser");
@@ -110,6 +120,8 @@ public class RateDialogsTest {
         assertEquals(View.VISIBLE, d.feedbackPanel.getVisibility());
         assertEquals(R.drawable.rd_sorry, image(d.faceImage));
         assertTrue(d.faceImage.getAnimation() instanceof ScaleAnimation);
+        end(d.faceImage);
+        assertNull(d.faceImage.getAnimation());
         assertTrue(d.isAdded());
         assertFalse(d.sendButton.isEnabled());
         d.messageInput.setText("slow");
@@ -149,8 +161,10 @@ public class RateDialogsTest {
         assertEquals(View.GONE, d.ratePanel.getVisibility());
         assertEquals(View.VISIBLE, d.feedbackPanel.getVisibility());
         assertEquals(R.drawable.rd_sorry, image(d.faceImage));
+        d.messageInput.setText("x");
+        d.sendButton.performClick();
         d.closeButton.performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertFalse(d.isAdded());
 
         d = faces("rate");
@@ -195,6 +209,8 @@ public class RateDialogsTest {
         assertEquals(View.VISIBLE, d.thanksLayout.getVisibility());
         assertEquals(R.drawable.ic_thanks, image(d.iconView));
         assertTrue(d.iconView.getAnimation() instanceof ScaleAnimation);
+        end(d.iconView);
+        assertNull(d.iconView.getAnimation());
         d.feedbackInput.setText("x");
         d.sendButton.performClick();
         assertEquals(View.VISIBLE, d.loadingIcon.getVisibility());

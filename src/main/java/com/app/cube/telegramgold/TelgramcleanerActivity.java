@@ -58,13 +58,23 @@ public class TelgramcleanerActivity extends AppCompatActivity {
 
                 Toast.makeText(getApplicationContext(),"در حال بهینه سازی لطفا کمی صبر کنید...",Toast.LENGTH_LONG).show();
 
-                // Only files are deleted; subfolders are emptied but kept. This runs on the main
-                // thread.
-                File directory = new File(Environment.getExternalStorageDirectory() + "/Android/data/org.telegram.messenger/files/Telegram");
-                deleteFolderContents(directory);
-                // Recomputes sizes so the views show what is left after deletion.
-                updateStorageStats();
-                Toast.makeText(getApplicationContext(),"انجام شد",Toast.LENGTH_SHORT).show();
+                // Only files are deleted; subfolders are emptied but kept. This runs on a worker
+                // thread, so the screen stays responsive.
+                final File directory = new File(Environment.getExternalStorageDirectory() + "/Android/data/org.telegram.messenger/files/Telegram");
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        deleteFolderContents(directory);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Recomputes sizes so the views show what is left after deletion.
+                                updateStorageStats();
+                                Toast.makeText(getApplicationContext(),"انجام شد",Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
+                }).start();
             }
         });
         AdiveryNativeAdView nativeAdView = findViewById(R.id.btnTapsellNative3);
@@ -132,8 +142,14 @@ public class TelgramcleanerActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             // Nested calls catch separately, so one failure deep in the tree can show this message
-            // more than once.
-            Toast.makeText(getApplicationContext(), "خطا در انجام عملیات احتمالا تلگرام رسمی نصب نیست", Toast.LENGTH_LONG).show();
+            // more than once. The toast is shown on the main thread, since cleaning runs on a
+            // worker thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), "خطا در انجام عملیات احتمالا تلگرام رسمی نصب نیست", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 

@@ -44,6 +44,14 @@ public class ScreensTest {
         return file;
     }
 
+    /** Waits for the cleaning started on a worker thread to report that it is done. */
+    static void waitForClean() throws Exception {
+        for (int i = 0; i < 200 && !"انجام شد".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     static String text(TextView view) {
         return view.getText().toString();
     }
@@ -63,6 +71,8 @@ public class ScreensTest {
         assertEquals("2 KB\nآهنگ ها", text(cleaner.audioText));
 
         cleaner.cleanButton.performClick();
+        assertEquals("2 MB\nمستندات", text(cleaner.documentsText));
+        waitForClean();
         assertEquals("0 KB\nمستندات", text(cleaner.documentsText));
         assertEquals("حجم فایل های تلگرام  0 KB", text(cleaner.totalSizeText));
         assertTrue(new File(TELEGRAM, "Telegram Video/deep").isDirectory());
@@ -76,7 +86,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void cleanerWithoutTelegramShowsTheErrorAndItsInterstitialAfterHalfASecond() {
+    public void cleanerWithoutTelegramShowsTheErrorAndItsInterstitialAfterHalfASecond() throws Exception {
         TelgramcleanerActivity cleaner = Robolectric.setupActivity(TelgramcleanerActivity.class);
         assertEquals("حجم فایل های تلگرام  0 KB", text(cleaner.totalSizeText));
         assertTrue(Adivery.isLoaded("YOUR_ADIVERY_PLACEMENT_ID"));
@@ -84,6 +94,7 @@ public class ScreensTest {
         assertFalse(Adivery.isLoaded("YOUR_ADIVERY_PLACEMENT_ID"));
         assertEquals("YOUR_TAPSELL_ZONE_ID", cleaner.zoneId);
         cleaner.cleanButton.performClick();
+        waitForClean();
         assertTrue(ShadowToast.showedToast("خطا در انجام عملیات احتمالا تلگرام رسمی نصب نیست"));
     }
 

@@ -114,6 +114,10 @@ public class StartFlowTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+        server.createContext("/empty", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
         server.createContext("/missing", exchange -> {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -128,6 +132,8 @@ public class StartFlowTest {
             prefs().edit().putBoolean("other", true).commit();
             fetch(base + "/missing");
             assertTrue(prefs().getAll().isEmpty());
+            fetch(base + "/empty");
+            assertEquals("", prefs().getString("jsonResult", null));
         } finally {
             server.stop(0);
         }

@@ -3,5 +3,6 @@ package com.google.android.gms.ads.nativead;
 
 public abstract class NativeAd {
     public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd ad);
     }
 }

@@ -1,5 +1,6 @@
 package com.app.cube.telegramgold.Activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -116,12 +117,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	 * Starts true, and only the app-open close listener clears it.
 	 */
 	public boolean appOpenAdPending = true;
+	public AdiveryListener exitAdListener;
+	/**
+	 * Runs the delayed promo task that onCreate posts; onDestroy removes it.
+	 */
+	public android.os.Handler introHandler;
 	@Override
 	public void onBackPressed() {
-		// Closing the drawer does not end handling here. The exit ad request and the prompt logic
-		// still run on the same press.
-		if (drawerLayout.isDrawerOpen(GravityCompat.START))
+		// An open drawer only closes: the exit ad request and the prompt logic wait for the next
+		// press.
+		if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
 			drawerLayout.closeDrawer(GravityCompat.START);
+			return;
+		}
 		Tapsell.requestAd(this, "YOUR_TAPSELL_EXIT_ZONE_ID", new TapsellAdRequestOptions(),
 				new TapsellAdRequestListener() {
 					@Override
@@ -182,21 +190,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 				Adivery.showAd("YOUR_ADIVERY_INTERSTITIAL_PLACEMENT_ID");
 			}
 		}
-		// A new listener is added on every back press. All listeners share appOpenAdPending, and
-		// the first one to see it clears it, so one closed ad opens the prompt once.
-		Adivery.addGlobalListener(new AdiveryListener()
-		{
-			@Override
-			public void onAppOpenAdClosed(String placementId)
+		// The listener is added on the first back press and removed in onDestroy. It clears
+		// appOpenAdPending when it sees it, so one closed ad opens the prompt once.
+		if (exitAdListener == null) {
+			exitAdListener = new AdiveryListener()
 			{
-				if(appOpenAdPending)
+				@Override
+				public void onAppOpenAdClosed(String placementId)
 				{
-					MainActivity.this.showRatePrompt();
-					appOpenAdPending = false;
-				}
+					if(appOpenAdPending)
+					{
+						MainActivity.this.showRatePrompt();
+						appOpenAdPending = false;
+					}
 
-			}
-		});
+				}
+			};
+			Adivery.addGlobalListener(exitAdListener);
+		}
 
 	}
 	/**
@@ -275,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 				// The card is filled only when enabled and showNative are true and title,
 				// description and cta are all non-null. Otherwise it keeps its layout visibility.
-				if (promoConfig.getEnabled() && promoConfig.getShowNative()) {
+				if (promoConfig != null && promoConfig.getEnabled() && promoConfig.getShowNative()) {
 					if (promoConfig.getTitle() != null && promoConfig.getDescription() != null && promoConfig.getCta() != null) {
 						jsonCard.setVisibility(View.VISIBLE);
 						titleText.setText(promoConfig.getTitle());
@@ -304,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 						PromoConfig promoConfig = gson.fromJson(jsonResult, PromoConfig.class);
 						// Link and package name must both be present. A null link2 makes the click
 						// do nothing.
-						if (promoConfig.getLink() != null && promoConfig.getPackageName() != null) {
+						if (promoConfig != null && promoConfig.getLink() != null && promoConfig.getPackageName() != null) {
 							try {
 								if (promoConfig.getLink2() != null) {
 
@@ -335,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 									startActivity(intent);
 									e.printStackTrace();
-								} catch (JsonSyntaxException e2) {
+								} catch (JsonSyntaxException | ActivityNotFoundException e2) {
 									System.out.println("Invalid JSON format: JsonSyntaxException " + e2.getMessage());
 								}
 							}
@@ -371,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			}
 		});
 		// After a delay, opens the promoted app if enabled, otherwise shows interstitial ads
-		new android.os.Handler().postDelayed(
+		(introHandler = new android.os.Handler()).postDelayed(
 				new Runnable() {
 					@Override
 					public void run() {
@@ -381,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 								PromoConfig promoConfig = gson.fromJson(jsonResult, PromoConfig.class);
 								// The intro needs enabled, intro and a non-null package name. The
 								// Bazaar app is tried first, then the web page for the same id.
-								if (promoConfig.getEnabled() && promoConfig.getIntro() && promoConfig.getPackageName() != null) {
+								if (promoConfig != null && promoConfig.getEnabled() && promoConfig.getIntro() && promoConfig.getPackageName() != null) {
 									try {
 										Intent intent = new Intent(Intent.ACTION_VIEW);
 										intent.setData(android.net.Uri.parse("bazaar://details?id=" + promoConfig.getPackageName()));
@@ -393,10 +404,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 											intent.setData(Uri.parse("http://cafebazaar.ir/app/?id=" + promoConfig.getPackageName()));
 											startActivity(intent);
 											e.printStackTrace();
-										} catch (JsonSyntaxException e2) {
+										} catch (JsonSyntaxException | ActivityNotFoundException e2) {
 											System.out.println("Invalid JSON format: JsonSyntaxException " + e2.getMessage());
-											// Ads run here only when the web fallback also throws
-											// JsonSyntaxException.
+											// Ads run here only when the web fallback also fails.
 											if (Adivery.isLoaded("YOUR_ADIVERY_INTERSTITIAL_PLACEMENT_ID")) {
 
 												Adivery.showAd("YOUR_ADIVERY_INTERSTITIAL_PLACEMENT_ID");
@@ -499,8 +509,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// Code 0 matches the request made below. It re-requests every time the first grant
-		// succeeds but any of the three permissions is still missing.
+		// Code 0 matches the request made below. When the first grant succeeds but any of the
+		// three permissions is still missing, it re-requests unless every missing one was denied
+		// for good (no rationale left to show), since that request would fail at once again.
 		if (requestCode == 0) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -508,7 +519,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 							checkSelfPermission(Permissions.permissions[1]) != PackageManager.PERMISSION_GRANTED ||
 							checkSelfPermission(Permissions.permissions[2]) != PackageManager.PERMISSION_GRANTED) {
 						Toast.makeText(this, "Permission must be required for this app", Toast.LENGTH_SHORT).show();
-						requestPermissions(Permissions.permissions, 0);
+						if (shouldShowRequestPermissionRationale(Permissions.permissions[0]) ||
+								shouldShowRequestPermissionRationale(Permissions.permissions[1]) ||
+								shouldShowRequestPermissionRationale(Permissions.permissions[2])) {
+							requestPermissions(Permissions.permissions, 0);
+						}
 					}
 				}
 			}
@@ -525,6 +540,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			showRatePrompt();
 			resumeAdPending = false;
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		introHandler.removeCallbacksAndMessages(null);
+		if (exitAdListener != null) {
+			Adivery.removeGlobalListener(exitAdListener);
+		}
+		super.onDestroy();
 	}
 
 	@Override

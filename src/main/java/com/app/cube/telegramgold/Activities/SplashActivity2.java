@@ -11,6 +11,8 @@ import com.adivery.sdk.Adivery;
 import com.app.cube.telegramgold.R;
 
 public class SplashActivity2 extends AppCompatActivity {
+        /** Holds the timed hand-off; onDestroy removes it when the splash is left first. */
+        public Handler handler;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -25,7 +27,7 @@ public class SplashActivity2 extends AppCompatActivity {
             Adivery.configure(getApplication(), "YOUR_ADIVERY_APP_ID");
 
         // Opens MainActivity after 3 seconds; finish() keeps the splash off the back stack.
-        new Handler().postDelayed(new Runnable() {
+        (handler = new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 final Intent intent2 = new Intent(SplashActivity2.this, MainActivity.class);
@@ -38,5 +40,11 @@ public class SplashActivity2 extends AppCompatActivity {
         @Override
         public void onResume() {
             super.onResume();
+        }
+
+        @Override
+        public void onDestroy() {
+            handler.removeCallbacksAndMessages(null);
+            super.onDestroy();
         }
     }

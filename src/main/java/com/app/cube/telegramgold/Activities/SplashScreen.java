@@ -19,6 +19,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class SplashScreen extends AppCompatActivity {
     public FirebaseAnalytics analytics;
+    /** Holds the timed hand-off; onDestroy removes it when the splash is left first. */
+    public Handler handler;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,7 +57,7 @@ public class SplashScreen extends AppCompatActivity {
             e.printStackTrace();
         }
         // Hands off to MainActivity after 4 seconds and removes itself from the back stack.
-        new Handler().postDelayed(new Runnable() {
+        (handler = new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 final Intent intent2 = new Intent(SplashScreen.this, MainActivity.class);
@@ -68,5 +70,11 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -2,7 +2,9 @@ package com.app.cube.telegramgold.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import app.rate.dialog.RateDialog;
@@ -103,6 +106,9 @@ public class MainActivityTest {
         ViewHandlers.register("https://promo.example/", "browser");
         activity.actionButton.performClick();
         assertEquals("https://promo.example/", next(activity).getDataString());
+        activity = start(PROMO.replace("promo.example", "gone.example") + "\"link2\":\"https://other.example/\"}");
+        activity.actionButton.performClick();
+        assertNull(next(activity));
     }
 
     @Test
@@ -116,8 +122,12 @@ public class MainActivityTest {
         assertNull(icon.iconImage.getDrawable());
         MainActivity bad = start("{not json");
         assertEquals(View.GONE, bad.jsonCard.getVisibility());
+        MainActivity empty = start("");
+        assertEquals(View.GONE, empty.jsonCard.getVisibility());
+        empty.actionButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertEquals("YOUR_TAPSELL_DELAYED_ZONE_ID", bad.shownZoneId);
+        assertEquals("YOUR_TAPSELL_DELAYED_ZONE_ID", empty.shownZoneId);
     }
 
     @Test
@@ -133,10 +143,17 @@ public class MainActivityTest {
         MainActivity web = start(null);
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertEquals("http://cafebazaar.ir/app/?id=com.promo", next(web).getDataString());
+        MainActivity none = start(PROMO.replace("\"intro\":false", "\"intro\":true").replace("com.promo", "com.none") + "\"link2\":\"\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertEquals("YOUR_TAPSELL_DELAYED_ZONE_ID", none.shownZoneId);
     }
 
     @Test
     public void afterFiveSecondsWithoutIntroTheAdsAreShown() {
+        MainActivity left = start(null);
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertNull(left.shownZoneId);
         MainActivity activity = start(null);
         assertTrue(Adivery.isLoaded(INTERSTITIAL));
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
@@ -196,12 +213,22 @@ public class MainActivityTest {
 
     @Test
     public void backWithTheAppOpenAdPromptsOnceWhenItCloses() {
+        MainActivity old = start(null);
+        Adivery.showAd(INTERSTITIAL);
+        Adivery.showAd(APP_OPEN);
+        old.onBackPressed();
+        controller.destroy();
         MainActivity activity = start(null);
+        activity.drawerLayout.openDrawer(GravityCompat.START, false);
+        activity.onBackPressed();
+        assertTrue(Adivery.isLoaded(APP_OPEN));
+        activity.drawerLayout.closeDrawer(GravityCompat.START, false);
         activity.onBackPressed();
         assertFalse(Adivery.isLoaded(INTERSTITIAL));
         assertTrue(prompt(activity) instanceof RateDialog);
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         assertFalse(activity.appOpenAdPending);
+        assertTrue(old.appOpenAdPending);
     }
 
     @Test
@@ -223,8 +250,13 @@ public class MainActivityTest {
         assertTrue(asks(activity, activity.fabG));
         assertTrue(asks(activity, activity.fabH));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.permissions[0]);
+        Object asked = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(0, Permissions.permissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Permission must be required for this app", ShadowToast.getTextOfLatestToast());
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Permissions.permissions[1], true);
+        activity.onRequestPermissionsResult(0, Permissions.permissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
         assertEquals(0, shadowOf(activity).getLastRequestedPermission().requestCode);
         grantAll();
         assertFalse(asks(activity, activity.fabG));

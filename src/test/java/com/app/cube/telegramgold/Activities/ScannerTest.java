@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.media.recovery.core.transfer.MediaScanTask;
 import app.model.FileItem;
+import app.transfer.CopyFilesTask;
 import app.util2.StoragePaths;
 
 import java.io.File;
@@ -159,6 +160,18 @@ public class ScannerTest {
         assertEquals(50, Arrays.stream(copies).filter(n -> n.endsWith(".mp4")).count());
         assertEquals(50, Arrays.stream(copies).filter(n -> n.endsWith(".jpg")).count());
         assertEquals("با موفقیت انجام شد", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void copyKeepsANameWithoutExtensionAndReportsAFailedFile() throws Exception {
+        ScannerActivity activity = open(ScannerActivity.class, "music");
+        File plain = file("a.b/plain");
+        new CopyFilesTask(activity, new ArrayList<>(Arrays.asList(new FileItem(plain.getPath(), true),
+                new FileItem(plain.getParent() + "/gone.jpg", true))), null).execute();
+        waitFor(() -> "خطا در انجام عملیات".equals(ShadowToast.getTextOfLatestToast()));
+        String[] copies = new File(StoragePaths.restoredPhotosDir).list();
+        assertEquals(1, copies.length);
+        assertFalse(copies[0].contains("."));
     }
 
     @Test
