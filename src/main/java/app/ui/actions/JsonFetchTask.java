@@ -125,9 +125,8 @@ public class JsonFetchTask extends AsyncTask<String, Void, String> {
 
 
 
-            // clear removes every key in the default preferences, not only "jsonResult". A failed
-            // fetch therefore also drops any other values kept in that file.
-            editor.clear();
+            // Only the cached config goes; "Agreed", "voted" and the other values in that file stay.
+            editor.remove("jsonResult");
 
             editor.apply();
             //  Commit your edits

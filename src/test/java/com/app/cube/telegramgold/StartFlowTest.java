@@ -73,7 +73,7 @@ public class StartFlowTest {
         prefs().edit().putString("jsonResult", "{}").commit();
         SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
         assertEquals("token-1", splash.getPreferences(Context.MODE_PRIVATE).getString("fb", null));
-        // The config host can't be reached here: the fetch fails and clears the preferences.
+        // The config host can't be reached here: the fetch fails and drops the cached config.
         for (int i = 0; i < 100 && prefs().contains("jsonResult"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(0, TimeUnit.MILLISECONDS);
@@ -131,7 +131,8 @@ public class StartFlowTest {
 
             prefs().edit().putBoolean("other", true).commit();
             fetch(base + "/missing");
-            assertTrue(prefs().getAll().isEmpty());
+            assertFalse(prefs().contains("jsonResult"));
+            assertTrue(prefs().getBoolean("other", false));
             fetch(base + "/empty");
             assertEquals("", prefs().getString("jsonResult", null));
         } finally {
@@ -139,7 +140,7 @@ public class StartFlowTest {
         }
         prefs().edit().putString("jsonResult", "{}").commit();
         fetch(base + "/ok");
-        assertTrue(prefs().getAll().isEmpty());
+        assertFalse(prefs().contains("jsonResult"));
     }
 
     @Test

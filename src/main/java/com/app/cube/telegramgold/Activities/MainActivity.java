@@ -285,8 +285,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 				PromoConfig promoConfig = gson.fromJson(jsonResult, PromoConfig.class);
 
 				// The card is filled only when enabled and showNative are true and title,
-				// description and cta are all non-null. Otherwise it keeps its layout visibility.
-				if (promoConfig != null && promoConfig.getEnabled() && promoConfig.getShowNative()) {
+				// description and cta are all non-null. Otherwise it keeps its layout visibility; a
+				// missing flag counts as false.
+				if (promoConfig != null && Boolean.TRUE.equals(promoConfig.getEnabled()) && Boolean.TRUE.equals(promoConfig.getShowNative())) {
 					if (promoConfig.getTitle() != null && promoConfig.getDescription() != null && promoConfig.getCta() != null) {
 						jsonCard.setVisibility(View.VISIBLE);
 						titleText.setText(promoConfig.getTitle());
@@ -392,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 								PromoConfig promoConfig = gson.fromJson(jsonResult, PromoConfig.class);
 								// The intro needs enabled, intro and a non-null package name. The
 								// Bazaar app is tried first, then the web page for the same id.
-								if (promoConfig != null && promoConfig.getEnabled() && promoConfig.getIntro() && promoConfig.getPackageName() != null) {
+								if (promoConfig != null && Boolean.TRUE.equals(promoConfig.getEnabled()) && Boolean.TRUE.equals(promoConfig.getIntro()) && promoConfig.getPackageName() != null) {
 									try {
 										Intent intent = new Intent(Intent.ACTION_VIEW);
 										intent.setData(android.net.Uri.parse("bazaar://details?id=" + promoConfig.getPackageName()));

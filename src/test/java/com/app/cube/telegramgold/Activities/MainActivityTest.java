@@ -122,6 +122,7 @@ public class MainActivityTest {
         assertNull(icon.iconImage.getDrawable());
         MainActivity bad = start("{not json");
         assertEquals(View.GONE, bad.jsonCard.getVisibility());
+        assertEquals(View.GONE, start("{\"enabled\":true}").jsonCard.getVisibility());
         MainActivity empty = start("");
         assertEquals(View.GONE, empty.jsonCard.getVisibility());
         empty.actionButton.performClick();
