@@ -102,7 +102,7 @@ public class TelgramcleanerActivity extends AppCompatActivity {
         TapsellAdRequestOptions tapsellAdRequestOptions = new TapsellAdRequestOptions();
         String zoneId = "YOUR_TAPSELL_ZONE_ID";
         // The listener shows the ad as soon as one is available.
-        TapsellAdRequestListener listener = new TelgramcleanerActivity$3(this, zoneId);
+        TapsellAdRequestListener listener = new CleanerAdRequestListener(this, zoneId);
         Tapsell.requestAd(this, zoneId, tapsellAdRequestOptions, listener);
 
     }

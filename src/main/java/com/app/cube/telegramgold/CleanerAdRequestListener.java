@@ -9,7 +9,7 @@ import ir.tapsell.sdk.TapsellShowOptions;
 /**
  * Request callback for a single zone; it holds the activity so the ad can be shown on it.
  */
-public class TelgramcleanerActivity$3 extends TapsellAdRequestListener {
+public class CleanerAdRequestListener extends TapsellAdRequestListener {
 
     public final String zoneId;
 
@@ -22,7 +22,7 @@ public class TelgramcleanerActivity$3 extends TapsellAdRequestListener {
         activity.adId = s;
         activity.zoneId = zoneId;
         TapsellShowOptions showOptions = new TapsellShowOptions();
-        Tapsell.showAd(activity, activity.zoneId, activity.adId, showOptions,new TelgramcleanerActivity$4(activity));
+        Tapsell.showAd(activity, activity.zoneId, activity.adId, showOptions,new CleanerAdShowListener(activity));
     }
 
     @Override
@@ -31,9 +31,9 @@ public class TelgramcleanerActivity$3 extends TapsellAdRequestListener {
     }
 
 
-    public TelgramcleanerActivity$3(final TelgramcleanerActivity this$0, final String val$zoneId) {
+    public CleanerAdRequestListener(final TelgramcleanerActivity activity, final String zoneId) {
         super();
-        activity= this$0;
-        zoneId= val$zoneId;
+        this.activity = activity;
+        this.zoneId = zoneId;
     }
 }

@@ -7,7 +7,7 @@ import ir.tapsell.sdk.TapsellAdShowListener;
 /**
  * Show callbacks only log; onRewarded ignores completion, so no reward is granted.
  */
-public class TelgramcleanerActivity$4 extends TapsellAdShowListener {
+public class CleanerAdShowListener extends TapsellAdShowListener {
 
     public final TelgramcleanerActivity activity;
 
@@ -31,8 +31,8 @@ public class TelgramcleanerActivity$4 extends TapsellAdShowListener {
         Log.d("MainActivity", "on error " + error);
     }
 
-    public TelgramcleanerActivity$4(final TelgramcleanerActivity this$0) {
+    public CleanerAdShowListener(final TelgramcleanerActivity activity) {
         super();
-        activity= this$0;
+        this.activity = activity;
     }
 }
