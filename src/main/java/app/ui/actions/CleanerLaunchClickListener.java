@@ -11,8 +11,6 @@ import com.app.cube.telegramgold.Activities.Android11Help;
 import com.app.cube.telegramgold.Activities.MainActivity;
 import com.app.cube.telegramgold.TelgramcleanerActivity;
 
-import java.util.Objects;
-
 public class CleanerLaunchClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
@@ -22,17 +20,13 @@ public class CleanerLaunchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Objects.requireNonNull(activity);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Objects.requireNonNull(activity);
             // Only API 30 exactly goes to the help screen, and it does so without a permission
             // check. API 29 and API 31 or later take the permission branch.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R) {
-                Objects.requireNonNull(activity);
                  activity.startActivity( new Intent(activity, Android11Help.class));
             }else{
-                Objects.requireNonNull(activity);
                 // The cleaner opens only when the first three permissions are all granted.
                 // Otherwise the click just requests the whole array with code 0.
                 if (activity.checkSelfPermission(Permissions.permissions[0]) != PackageManager.PERMISSION_GRANTED
@@ -42,12 +36,10 @@ public class CleanerLaunchClickListener implements View.OnClickListener {
                 activity.requestPermissions(Permissions.permissions, 0);
 
             } else {
-                    Objects.requireNonNull(activity);
                     activity.startActivity( new Intent(activity, TelgramcleanerActivity.class));
                 }
             }
         }else{
-            Objects.requireNonNull(activity);
             // Below API 23 there is no runtime check, so the cleaner opens directly.
             activity.startActivity( new Intent(activity, TelgramcleanerActivity.class));
         }

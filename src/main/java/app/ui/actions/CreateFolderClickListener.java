@@ -10,7 +10,6 @@ import app.util2.StoragePaths;
 import com.app.cube.telegramgold.Activities.MainActivity;
 
 import java.io.File;
-import java.util.Objects;
 
 /**
  * Creates the saved stories folder once all three permissions are held. If any is missing, the
@@ -25,7 +24,6 @@ public class CreateFolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Objects.requireNonNull(activity);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (activity.checkSelfPermission(Permissions.permissions[0]) != PackageManager.PERMISSION_GRANTED

@@ -8,8 +8,6 @@ import app.util2.Permissions;
 
 import com.app.cube.telegramgold.Activities.MainActivity;
 
-import java.util.Objects;
-
 /**
  * Requests the whole Permissions.permissions array with code 0 when any of its first three entries
  * is not granted. If all three are granted, or on API levels below 23, the click does nothing.
@@ -25,7 +23,6 @@ public class PermissionRequestClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
 
-        Objects.requireNonNull(activity);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 

@@ -8,8 +8,6 @@ import app.util2.Permissions;
 
 import com.app.cube.telegramgold.Activities.MainActivity;
 
-import java.util.Objects;
-
 /**
  * When any of the first three entries of Permissions.permissions is missing, the full array is
  * requested with code 0. Below API 23, or when all three are held, nothing happens, since runtime
@@ -24,7 +22,6 @@ public class StoragePermissionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Objects.requireNonNull(activity);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 

@@ -9,8 +9,6 @@ import app.util2.Permissions;
 
 import com.app.cube.telegramgold.Activities.MainActivity;
 
-import java.util.Objects;
-
 /**
  * Checks whether the business package is installed. If it is, any missing permissions are
  * requested. If it is not, a short toast is shown. Nothing is opened here.
@@ -24,10 +22,8 @@ public class WhatsAppBusinessButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Objects.requireNonNull(activity);
         boolean isWhatsAppInstalled = true;
         PackageManager packageManager = activity.getPackageManager();
-        Objects.requireNonNull(activity);
         String app = "com.whatsapp.w4b";
         try {
             // getPackageInfo throws NameNotFoundException when the package is absent. This is the
