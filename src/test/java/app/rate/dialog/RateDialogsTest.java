@@ -45,7 +45,7 @@ public class RateDialogsTest {
     RatingDialogFragment faces(String state) {
         activity = Robolectric.setupActivity(MainActivity.class);
         if (state.equals("rate")) {
-            activity.fabK.performClick();
+            activity.rateFab.performClick();
         } else {
             Bundle args = new Bundle();
             args.putString("state", state);

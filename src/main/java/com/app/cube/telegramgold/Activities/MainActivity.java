@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	public DrawerLayout drawerLayout;
 	public NavigationView navigationView;
 	public ActionBarDrawerToggle actionBarToggle;
-	public FloatingActionButton fabH, fabF, fabG, fabC, fabD, fabE, fabI, fabJ, fabK, fabL;
+	public FloatingActionButton storageFab, restoredPhotosFab, permissionFab, whatsAppFab, whatsAppBusinessFab, savedStoriesFab, shareFab, websiteFab, rateFab, cleanerFab;
 
 	public boolean resumeAdPending = false;
 
@@ -228,32 +228,32 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		navigationView = findViewById(R.id.botnavview);
 		navigationView.setNavigationItemSelectedListener(this);
 		View headerView = navigationView.getHeaderView(0);
-		fabH = findViewById(R.id.fab_str);
-		fabF = findViewById(R.id.fab_CSB);
-		fabG = findViewById(R.id.fab_permission);
-		fabC = findViewById(R.id.fab11);
-		fabD = findViewById(R.id.fab22);
-		fabE = findViewById(R.id.fab33);
-		fabI = findViewById(R.id.fabShare);
-		fabK = findViewById(R.id.fabRate);
-		fabJ = findViewById(R.id.fabWeb);
-		fabL = findViewById(R.id.fabCleaner);
+		storageFab = findViewById(R.id.fab_str);
+		restoredPhotosFab = findViewById(R.id.fab_CSB);
+		permissionFab = findViewById(R.id.fab_permission);
+		whatsAppFab = findViewById(R.id.fab11);
+		whatsAppBusinessFab = findViewById(R.id.fab22);
+		savedStoriesFab = findViewById(R.id.fab33);
+		shareFab = findViewById(R.id.fabShare);
+		rateFab = findViewById(R.id.fabRate);
+		websiteFab = findViewById(R.id.fabWeb);
+		cleanerFab = findViewById(R.id.fabCleaner);
 
 		jsonCard = findViewById(R.id.json_card);
 		iconImage = findViewById(R.id.card_icon);
 		titleText = findViewById(R.id.card_title);
 		bodyText = findViewById(R.id.card_body);
 		actionButton = findViewById(R.id.card_action_button);
-		fabG.setOnClickListener(new PermissionRequestClickListener(this));
-		fabH.setOnClickListener(new StoragePermissionClickListener(this));
-		fabC.setOnClickListener(new WhatsAppButtonListener(this));
-		fabD.setOnClickListener(new WhatsAppBusinessButtonListener(this));
-		fabE.setOnClickListener(new CreateFolderClickListener(this));
-		fabF.setOnClickListener(new CreateSecondaryFolderListener(this));
-		fabI.setOnClickListener(new ShareAppClickListener(this));
-		fabJ.setOnClickListener(new WebsiteClickListener(this));
-		fabK.setOnClickListener(new RateDialogClickListener(this));
-		fabL.setOnClickListener(new CleanerLaunchClickListener(this));
+		permissionFab.setOnClickListener(new PermissionRequestClickListener(this));
+		storageFab.setOnClickListener(new StoragePermissionClickListener(this));
+		whatsAppFab.setOnClickListener(new WhatsAppButtonListener(this));
+		whatsAppBusinessFab.setOnClickListener(new WhatsAppBusinessButtonListener(this));
+		savedStoriesFab.setOnClickListener(new CreateFolderClickListener(this));
+		restoredPhotosFab.setOnClickListener(new CreateSecondaryFolderListener(this));
+		shareFab.setOnClickListener(new ShareAppClickListener(this));
+		websiteFab.setOnClickListener(new WebsiteClickListener(this));
+		rateFab.setOnClickListener(new RateDialogClickListener(this));
+		cleanerFab.setOnClickListener(new CleanerLaunchClickListener(this));
 
 
 		FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

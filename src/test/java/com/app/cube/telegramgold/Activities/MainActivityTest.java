@@ -248,8 +248,8 @@ public class MainActivityTest {
     @Test
     public void permissionButtonsAskOnlyWhileOneIsMissing() {
         MainActivity activity = start(null);
-        assertTrue(asks(activity, activity.fabG));
-        assertTrue(asks(activity, activity.fabH));
+        assertTrue(asks(activity, activity.permissionFab));
+        assertTrue(asks(activity, activity.storageFab));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.permissions[0]);
         Object asked = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(0, Permissions.permissions, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -260,24 +260,24 @@ public class MainActivityTest {
         assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
         assertEquals(0, shadowOf(activity).getLastRequestedPermission().requestCode);
         grantAll();
-        assertFalse(asks(activity, activity.fabG));
-        assertFalse(asks(activity, activity.fabH));
+        assertFalse(asks(activity, activity.permissionFab));
+        assertFalse(asks(activity, activity.storageFab));
     }
 
     @Test
     public void whatsAppButtonsToastWhenMissingAndAskWhenInstalled() {
         MainActivity activity = start(null);
-        assertFalse(asks(activity, activity.fabC));
+        assertFalse(asks(activity, activity.whatsAppFab));
         assertEquals("واتساپ نصب نیست", ShadowToast.getTextOfLatestToast());
-        assertFalse(asks(activity, activity.fabD));
+        assertFalse(asks(activity, activity.whatsAppBusinessFab));
         assertEquals("واتساپ بیزینس نصب نیست", ShadowToast.getTextOfLatestToast());
         for (String name : new String[]{"com.whatsapp", "com.whatsapp.w4b"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = name;
             shadowOf(activity.getPackageManager()).installPackage(info);
         }
-        assertTrue(asks(activity, activity.fabC));
-        assertTrue(asks(activity, activity.fabD));
+        assertTrue(asks(activity, activity.whatsAppFab));
+        assertTrue(asks(activity, activity.whatsAppBusinessFab));
     }
 
     @Test
@@ -288,11 +288,11 @@ public class MainActivityTest {
             new File(dir).delete();
         }
         MainActivity activity = start(null);
-        assertTrue(asks(activity, activity.fabE));
+        assertTrue(asks(activity, activity.savedStoriesFab));
         assertFalse(new File(StoragePaths.savedStoriesDir).exists());
         grantAll();
-        activity.fabE.performClick();
-        activity.fabF.performClick();
+        activity.savedStoriesFab.performClick();
+        activity.restoredPhotosFab.performClick();
         assertTrue(new File(StoragePaths.savedStoriesDir).isDirectory());
         assertTrue(new File(StoragePaths.restoredPhotosDir).isDirectory());
     }
@@ -300,19 +300,19 @@ public class MainActivityTest {
     @Test
     public void shareWebsiteAndRateButtons() {
         MainActivity activity = start(null);
-        activity.fabI.performClick();
+        activity.shareFab.performClick();
         Intent chooser = next(activity);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains(activity.getString(R.string.share_text)));
         assertTrue(text.endsWith("https://cafebazaar.ir/app/com.app.cube.telegramgold"));
 
-        activity.fabJ.performClick();
+        activity.websiteFab.performClick();
         Intent web = next(activity);
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://cafebazaar.ir/app/com.app.cube.telegramgold", web.getDataString());
 
-        activity.fabK.performClick();
+        activity.rateFab.performClick();
         idle();
         Fragment rate = activity.getSupportFragmentManager().findFragmentByTag("DialogFragment");
         assertTrue(rate instanceof RatingDialogFragment);
@@ -325,15 +325,15 @@ public class MainActivityTest {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R);
         try {
-            activity.fabL.performClick();
+            activity.cleanerFab.performClick();
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         assertEquals(Android11Help.class.getName(), next(activity).getComponent().getClassName());
-        assertTrue(asks(activity, activity.fabL));
+        assertTrue(asks(activity, activity.cleanerFab));
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next(activity).getAction());
         grantAll();
-        activity.fabL.performClick();
+        activity.cleanerFab.performClick();
         assertEquals(TelgramcleanerActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 }
