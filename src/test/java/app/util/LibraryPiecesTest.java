@@ -26,7 +26,7 @@ import app.media.grid.GlideRequestManager;
 import app.media.grid.GlideRequestOptions;
 import app.util2.StoragePaths;
 
-import c.f.b.z;
+import c.f.b.RequestHandler;
 
 import com.adcolony.sdk.AdColonyReward;
 import com.adivery.sdk.AdiveryNativeCallback;
@@ -104,10 +104,10 @@ public class LibraryPiecesTest {
     @Test
     public void picassoDecodeOptionsAndSampleSize() {
         Uri uri = Uri.parse("https://img.example/a.png");
-        assertNull(z.d(new Request.Builder(uri).build()));
-        BitmapFactory.Options bounds = z.d(new Request.Builder(uri).resize(100, 50).build());
+        assertNull(RequestHandler.createBitmapOptions(new Request.Builder(uri).build()));
+        BitmapFactory.Options bounds = RequestHandler.createBitmapOptions(new Request.Builder(uri).resize(100, 50).build());
         assertTrue(bounds.inJustDecodeBounds);
-        BitmapFactory.Options config = z.d(new Request.Builder(uri).config(Bitmap.Config.RGB_565).purgeable().build());
+        BitmapFactory.Options config = RequestHandler.createBitmapOptions(new Request.Builder(uri).config(Bitmap.Config.RGB_565).purgeable().build());
         assertFalse(config.inJustDecodeBounds);
         assertEquals(Bitmap.Config.RGB_565, config.inPreferredConfig);
         assertTrue(config.inPurgeable && config.inInputShareable);
@@ -115,16 +115,16 @@ public class LibraryPiecesTest {
         Request crop = new Request.Builder(uri).resize(1000, 1000).centerCrop().build();
         Request inside = new Request.Builder(uri).resize(1000, 1000).centerInside().build();
         BitmapFactory.Options o = new BitmapFactory.Options();
-        z.a(1000, 1000, 4000, 3000, o, crop);
+        RequestHandler.calculateInSampleSize(1000, 1000, 4000, 3000, o, crop);
         assertEquals(3, o.inSampleSize);
         assertFalse(o.inJustDecodeBounds);
-        z.a(1000, 1000, 4000, 3000, o, inside);
+        RequestHandler.calculateInSampleSize(1000, 1000, 4000, 3000, o, inside);
         assertEquals(4, o.inSampleSize);
-        z.a(0, 1000, 4000, 3000, o, crop);
+        RequestHandler.calculateInSampleSize(0, 1000, 4000, 3000, o, crop);
         assertEquals(3, o.inSampleSize);
-        z.a(1000, 0, 4000, 3000, o, crop);
+        RequestHandler.calculateInSampleSize(1000, 0, 4000, 3000, o, crop);
         assertEquals(4, o.inSampleSize);
-        z.a(1000, 1000, 800, 600, o, crop);
+        RequestHandler.calculateInSampleSize(1000, 1000, 800, 600, o, crop);
         assertEquals(1, o.inSampleSize);
     }
 

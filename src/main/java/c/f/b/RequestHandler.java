@@ -10,49 +10,49 @@ import com.squareup.picasso.Request;
 import java.io.IOException;
 import java.util.Objects;
 
-public abstract class z {
+public abstract class RequestHandler {
 
     /**
      * Holds a decode result: either a ready bitmap or a source to read, never both.
      */
-    public static final class a_2 {
-        public final Bitmap b;
-        public final okio.Source c_4;
-        public final Picasso.LoadedFrom a;
-        public final int d;
+    public static final class Result {
+        public final Bitmap bitmap;
+        public final okio.Source source;
+        public final Picasso.LoadedFrom loadedFrom;
+        public final int exifOrientation;
 
         // Exactly one of bitmap and source must be given
-        public a_2(Bitmap bitmap, okio.Source source, Picasso.LoadedFrom loadedFrom, int exifOrientation) {
+        public Result(Bitmap bitmap, okio.Source source, Picasso.LoadedFrom loadedFrom, int exifOrientation) {
             // Throws when both are null or both are set.
             if ((bitmap != null) == (source != null)) {
                 throw new AssertionError();
             }
-            this.b = bitmap;
-            this.c_4 = source;
-            this.a = Objects.requireNonNull(loadedFrom, "loadedFrom == null");
-            this.d = exifOrientation;
+            this.bitmap = bitmap;
+            this.source = source;
+            this.loadedFrom = Objects.requireNonNull(loadedFrom, "loadedFrom == null");
+            this.exifOrientation = exifOrientation;
         }
 
-        public a_2(okio.Source source, Picasso.LoadedFrom loadedFrom) {
+        public Result(okio.Source source, Picasso.LoadedFrom loadedFrom) {
             // Results built from a source alone always carry orientation 0.
             this(null, Objects.requireNonNull(source, "source == null"), loadedFrom, 0);
         }
     }
 
-    public abstract boolean c(Request data);
+    public abstract boolean canHandleRequest(Request data);
 
-    public abstract a_2 f(Request data, int networkPolicy) throws IOException;
+    public abstract Result load(Request data, int networkPolicy) throws IOException;
 
-    public int e() {
+    public int getRetryCount() {
         return 0;
     }
 
-    public boolean g(boolean airplaneMode, NetworkInfo info) {
+    public boolean shouldRetry(boolean airplaneMode, NetworkInfo info) {
         return false;
     }
 
     // Returns null when no decoding option is needed
-    public static BitmapFactory.Options d(Request data) {
+    public static BitmapFactory.Options createBitmapOptions(Request data) {
         final boolean justBounds = data.hasSize();
         final boolean hasConfig = data.config != null;
         BitmapFactory.Options options = null;
@@ -71,7 +71,7 @@ public abstract class z {
     }
 
     // Chooses the sample size so that the decoded image fits the requested size
-    public static void a(int reqWidth, int reqHeight, int width, int height,
+    public static void calculateInSampleSize(int reqWidth, int reqHeight, int width, int height,
                                            BitmapFactory.Options options, Request request) {
         // Stays 1 when the image already fits both bounds.
         int sampleSize = 1;
@@ -96,9 +96,9 @@ public abstract class z {
         options.inJustDecodeBounds = false;
     }
 
-    public static void b(int reqWidth, int reqHeight, BitmapFactory.Options options,
+    public static void calculateInSampleSize(int reqWidth, int reqHeight, BitmapFactory.Options options,
                                                      Request request) {
         // outWidth and outHeight must come from an earlier bounds-only decode with these options.
-        a(reqWidth, reqHeight, options.outWidth, options.outHeight, options, request);
+        calculateInSampleSize(reqWidth, reqHeight, options.outWidth, options.outHeight, options, request);
     }
 }
