@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -22,40 +21,40 @@ public class GlideRequestManager extends RequestManager {
 
 
     @Override
-    public RequestBuilder as(Class resourceClass) {
+    public GlideRequestBuilder as(Class resourceClass) {
         // All loads below end up here through asDrawable(), so each builder is a GlideRequestBuilder.
         return new GlideRequestBuilder(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public RequestBuilder asBitmap() {
+    public GlideRequestBuilder asBitmap() {
         return (GlideRequestBuilder)super.asBitmap();
     }
 
 
     @Override
-    public RequestBuilder asDrawable() {
+    public GlideRequestBuilder asDrawable() {
         return (GlideRequestBuilder)super.asDrawable();
     }
 
     @Override
-    public RequestBuilder load(Bitmap bitmap) {
+    public GlideRequestBuilder load(Bitmap bitmap) {
         // Every load overload starts from asDrawable() and narrows the result back to GlideRequestBuilder.
         return (GlideRequestBuilder)this.asDrawable().load(bitmap);
     }
 
     @Override
-    public RequestBuilder load(Integer resourceId) {
+    public GlideRequestBuilder load(Integer resourceId) {
         return (GlideRequestBuilder)this.asDrawable().load(resourceId);
     }
 
     @Override
-    public RequestBuilder load(Object model) {
-        return (GlideRequestBuilder)((GlideRequestBuilder)this.asDrawable()).load(model);
+    public GlideRequestBuilder load(Object model) {
+        return (GlideRequestBuilder)this.asDrawable().load(model);
     }
 
     @Override
-    public RequestBuilder load(String str) {
+    public GlideRequestBuilder load(String str) {
         return (GlideRequestBuilder)this.asDrawable().load(str);
     }
 

@@ -3,6 +3,7 @@ package app.media.grid;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -17,7 +18,6 @@ import com.app.cube.telegramgold.Activities.RestoredScannerActivity;
 import com.app.cube.telegramgold.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class RestoredGridAdapter extends BaseAdapter
             vi.setTag(parent);
 
             try {
-                BaseRequestOptions requestOptions;
+                RequestBuilder<Drawable> request;
                 // The suffix match is case-sensitive: only a lowercase ".mp4" is treated as video.
                 if (items.get(position).path.endsWith(".mp4")) {
 
@@ -113,25 +113,25 @@ public class RestoredGridAdapter extends BaseAdapter
                     {
                         // Stretched to 120x120 with no filtering, so the aspect ratio is not kept.
                         Bitmap tn= Bitmap.createScaledBitmap (bitmap, 120, 120, false);
-                        requestOptions = ((RequestBuilder) Glide.with(this.context).load(tn).error(R.drawable.ic_error_white_24dp)).centerCrop();
+                        request = Glide.with(this.context).load(tn).error(R.drawable.ic_error_white_24dp).centerCrop();
                     }
 
                     else{
-                        requestOptions = ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_error_white_24dp).error(R.drawable.ic_error_white_24dp)).centerCrop();
+                        request = Glide.with(this.context).load(R.drawable.ic_error_white_24dp).error(R.drawable.ic_error_white_24dp).centerCrop();
                     }
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(items.get(position).path);
                     Bitmap tn= Bitmap.createScaledBitmap (bitmap, 120, 120, false);
                     if (tn != null)
-                        requestOptions = ((RequestBuilder) Glide.with(this.context).load(tn).error(R.drawable.ic_error_white_24dp)).centerCrop();
+                        request = Glide.with(this.context).load(tn).error(R.drawable.ic_error_white_24dp).centerCrop();
                     else {
-                        requestOptions = ((RequestBuilder) Glide.with(this.context).load(Integer.valueOf(R.drawable.ic_error_white_24dp)).error(R.drawable.ic_error_white_24dp)).centerCrop();
+                        request = Glide.with(this.context).load(R.drawable.ic_error_white_24dp).error(R.drawable.ic_error_white_24dp).centerCrop();
 
                     }
                 }
-                ((RequestBuilder) requestOptions).into(iv_thumb);
+                request.into(iv_thumb);
             } catch (Exception e) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_error_white_24dp).error(R.drawable.ic_error_white_24dp)).centerCrop()).into(iv_thumb);
+                Glide.with(this.context).load(R.drawable.ic_error_white_24dp).error(R.drawable.ic_error_white_24dp).centerCrop().into(iv_thumb);
             }
             // After the flag flips, notifyDataSetChanged redraws every cell so the checkboxes
             // match.

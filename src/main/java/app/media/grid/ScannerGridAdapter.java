@@ -3,6 +3,7 @@ package app.media.grid;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -17,7 +18,6 @@ import com.app.cube.telegramgold.Activities.ScannerActivity;
 import com.app.cube.telegramgold.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.util.ArrayList;
 
@@ -110,7 +110,7 @@ public class ScannerGridAdapter extends BaseAdapter
             vi.setTag(parent);
 
             try {
-                BaseRequestOptions requestOptions;
+                RequestBuilder<Drawable> request;
                 // Case-sensitive suffix check: a name ending in ".MP4" takes the image branch.
                 if (items.get(position).path.endsWith(".mp4")) {
 
@@ -121,25 +121,25 @@ public class ScannerGridAdapter extends BaseAdapter
                     {
                         // Forced to 120x120 whatever the aspect ratio; false means no filtering.
                         Bitmap tn= Bitmap.createScaledBitmap (bitmap, 120, 120, false);
-                        requestOptions = ((RequestBuilder) Glide.with(this.context).load(tn).error(R.drawable.ic_error_white_24dp)).centerCrop();
+                        request = Glide.with(this.context).load(tn).error(R.drawable.ic_error_white_24dp).centerCrop();
                     }
 
                     else{
-                        requestOptions = ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_error_white_24dp).error(R.drawable.ic_error_white_24dp)).centerCrop();
+                        request = Glide.with(this.context).load(R.drawable.ic_error_white_24dp).error(R.drawable.ic_error_white_24dp).centerCrop();
                     }
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(items.get(position).path);
                     Bitmap tn= Bitmap.createScaledBitmap (bitmap, 120, 120, false);
                     if (tn != null)
-                        requestOptions = ((RequestBuilder) Glide.with(this.context).load(tn).error(R.drawable.ic_error_white_24dp)).centerCrop();
+                        request = Glide.with(this.context).load(tn).error(R.drawable.ic_error_white_24dp).centerCrop();
                     else {
-                        requestOptions = ((RequestBuilder) Glide.with(this.context).load(Integer.valueOf(R.drawable.ic_error_white_24dp)).error(R.drawable.ic_error_white_24dp)).centerCrop();
+                        request = Glide.with(this.context).load(R.drawable.ic_error_white_24dp).error(R.drawable.ic_error_white_24dp).centerCrop();
 
                     }
                 }
-                ((RequestBuilder) requestOptions).into(iv_thumb);
+                request.into(iv_thumb);
             } catch (Exception e) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_error_white_24dp).error(R.drawable.ic_error_white_24dp)).centerCrop()).into(iv_thumb);
+                Glide.with(this.context).load(R.drawable.ic_error_white_24dp).error(R.drawable.ic_error_white_24dp).centerCrop().into(iv_thumb);
             }
             // notifyDataSetChanged rebuilds every row, which is how the checkbox visibility
             // follows the new flag.
