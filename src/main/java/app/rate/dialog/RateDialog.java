@@ -146,8 +146,6 @@ public class RateDialog extends AppCompatDialogFragment implements View.OnClickL
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     onDismiss(dialog);
-                    if (event.getAction() != KeyEvent.ACTION_DOWN)
-                        return true;
                     return true;
                 } else {
                     return false;
@@ -183,12 +181,11 @@ public class RateDialog extends AppCompatDialogFragment implements View.OnClickL
             if (state.equals("bad")) {
                 iconView.setImageResource(R.drawable.ic_thanks);
                 iconView.setColorFilter(getResources().getColor(R.color.text));
-                final View iconContainer = iconView;
                 Animation animation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 animation.setFillAfter(true);
                 animation.setDuration(400);
-                animation.setAnimationListener(new VisibilityAnimationListener(null, false, iconContainer));
-                iconContainer.startAnimation(animation);
+                animation.setAnimationListener(new VisibilityAnimationListener(null, false, iconView));
+                iconView.startAnimation(animation);
                 ratingLayout.setVisibility(View.GONE);
                 thanksLayout.setVisibility(View.VISIBLE);
             } else {
@@ -221,7 +218,6 @@ public class RateDialog extends AppCompatDialogFragment implements View.OnClickL
             }
             sendButton.setVisibility(View.GONE);
             loadingIcon.setVisibility(View.VISIBLE);
-            final View invisibleContainer = loadingIcon;
             // The spinner turns once every 400 ms and restarts forever until the delayed task
             // clears it.
             RotateAnimation animation = new RotateAnimation(0, 360,
@@ -232,7 +228,7 @@ public class RateDialog extends AppCompatDialogFragment implements View.OnClickL
             animation.setInterpolator(new LinearInterpolator());
             animation.setRepeatMode(Animation.RESTART);
             animation.setRepeatCount(Animation.INFINITE);
-            invisibleContainer.startAnimation(animation);
+            loadingIcon.startAnimation(animation);
             // After 2000 ms, about five spinner turns, the spinner stops, the button returns, a
             // toast shows and the dialog closes, unless it closed first: onDestroyView removes the
             // task.

@@ -26,8 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.StringHelper;
-
 import com.app.cube.telegramgold.R;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
@@ -143,9 +141,8 @@ public class RatingDialogFragment extends AppCompatDialogFragment implements Vie
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				// Consumes the back key and dismisses through onDismiss, so default back handling
 				// does not run.
-				if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					onDismiss(dialog);
-					event.getAction();
 					return true;
 				}
 				return false;
@@ -170,17 +167,15 @@ public class RatingDialogFragment extends AppCompatDialogFragment implements Vie
 			if (ratingState.equals("bad")) {
 				faceImage.setImageResource(R.drawable.rd_sorry);
 				faceImage.setColorFilter(getResources().getColor(R.color.rd_enabled_text_color));
-				View view1 = faceImage;
-				// Pivot type 1 is Animation.RELATIVE_TO_SELF, so the face grows from 0 to full
-				// size around its centre over 400 ms.
+				// The face grows from 0 to full size around its centre over 400 ms.
 				ScaleAnimation s = new ScaleAnimation(0.0F, 1.0F,
-						0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+						0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 				s.setFillAfter(true);
 				s.setDuration(400);
 				// With no wrapped listener, the wrapper clears the animation at its end and leaves
 				// the face visible at full size.
-				s.setAnimationListener(new AnimationListenerWrapper(null, false, view1));
-				view1.startAnimation(s);
+				s.setAnimationListener(new AnimationListenerWrapper(null, false, faceImage));
+				faceImage.startAnimation(s);
 				ratePanel.setVisibility(View.GONE);
 				feedbackPanel.setVisibility(View.VISIBLE);
 			} else {
@@ -193,7 +188,7 @@ public class RatingDialogFragment extends AppCompatDialogFragment implements Vie
 					startActivity(intent);
 				} catch (Exception e) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse(StringHelper.startBuilder("http://cafebazaar.ir/app/?id=").append(context.getPackageName()).toString()));
+					intent.setData(Uri.parse("http://cafebazaar.ir/app/?id=" + context.getPackageName()));
 					startActivity(intent);
 				}
 				// Dismisses only on the positive path; the "bad" branch keeps the dialog open for
@@ -214,16 +209,14 @@ public class RatingDialogFragment extends AppCompatDialogFragment implements Vie
 			}
 			sendButton.setVisibility(View.GONE);
 			loadingIcon.setVisibility(View.VISIBLE);
-			View view2 = loadingIcon;
-			// Spins once around its own centre every 400 ms. Repeat count -1 is
-			// Animation.INFINITE, so it runs until the delayed task clears it.
-			RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+			// Spins once around its own centre every 400 ms until the delayed task clears it.
+			RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 			rotateAnimation.setDuration(400);
 			rotateAnimation.setFillAfter(true);
 			rotateAnimation.setInterpolator(new LinearInterpolator());
 			rotateAnimation.setRepeatMode(Animation.RESTART);
-			rotateAnimation.setRepeatCount(-1);
-			view2.startAnimation(rotateAnimation);
+			rotateAnimation.setRepeatCount(Animation.INFINITE);
+			loadingIcon.startAnimation(rotateAnimation);
 			// After a fixed 2000 ms the spinner stops, the toast shows and the dialog closes, unless
 			// the dialog closed first: onDestroyView removes the task.
 			handler.postDelayed(new Runnable() {
@@ -231,8 +224,7 @@ public class RatingDialogFragment extends AppCompatDialogFragment implements Vie
 					loadingIcon.clearAnimation();
 					loadingIcon.setVisibility(View.GONE);
 					sendButton.setVisibility(View.VISIBLE);
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(context, "پیام با موفقیت ارسال شد", 0).show();
+					Toast.makeText(context, "پیام با موفقیت ارسال شد", Toast.LENGTH_SHORT).show();
 					requireDialog().dismiss();
 				}
 			}, 2000);
