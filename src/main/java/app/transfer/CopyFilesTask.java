@@ -53,16 +53,14 @@ public class CopyFilesTask extends AsyncTask {
     public Object doInBackground(Object[] objects) {
         // Output always goes to StoragePaths.restoredPhotosDir; any earlier value of
         // destinationDir is overwritten here.
-        String backupDirPath = StoragePaths.restoredPhotosDir;
-
-        destinationDir = backupDirPath;
+        destinationDir = StoragePaths.restoredPhotosDir;
         // Stays null while every file copies; else it holds the last copy error.
         String error = null;
 
         for (int i = 0; i < files.size(); i++) {
             File source = new File(files.get(i).path);
             File dir = new File(destinationDir);
-            currentPath = files.get(i).path.toString();
+            currentPath = files.get(i).path;
 
             // this is the original file extension, taken from the file name alone; a name with
             // no dot has none
@@ -72,7 +70,7 @@ public class CopyFilesTask extends AsyncTask {
 
             // create file name with extension
             String fileName = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss",
-                    Locale.US).format(new Date()) + String.valueOf(i) + extension;
+                    Locale.US).format(new Date()) + i + extension;
 
             File destination = new File(destinationDir + File.separator + fileName);
 
@@ -84,13 +82,13 @@ public class CopyFilesTask extends AsyncTask {
                 }
                 try (FileInputStream fIn = new FileInputStream(source);
                      FileOutputStream fOut = new FileOutputStream(destination)) {
-                    FileChannel fIn_c = fIn.getChannel();
-                    FileChannel fOut_c = fOut.getChannel();
+                    FileChannel inChannel = fIn.getChannel();
+                    FileChannel outChannel = fOut.getChannel();
                     // Copies the whole file in one call, from position 0 up to the source size.
-                    fIn_c.transferTo(0, fIn_c.size(), fOut_c);
-                    fIn_c.close();
-                    if (fOut_c != null) {
-                        fOut_c.close();
+                    inChannel.transferTo(0, inChannel.size(), outChannel);
+                    inChannel.close();
+                    if (outChannel != null) {
+                        outChannel.close();
                     }
                 }
                 // Both the scan broadcast and MediaScanHelper are used so the copy appears in
