@@ -110,14 +110,13 @@ public class RestoredScannerActivity extends AppCompatActivity {
             // Runs only on the positive choice. Each selected path is deleted in turn, and a file
             // that fails to delete is skipped silently.
             builder.setPositiveButton("بله", (dialog, id) -> {
-                RestoredScannerActivity activity = this;
                 ArrayList<FileItem> selected = adapter.getSelectedItems();
                 for (int i = 0; i < selected.size(); i++) {
                     File file = new File(selected.get(i).path);
                     if (file.delete()) {
                         // The media scanner is notified only for files actually removed, so
                         // gallery indexes drop them.
-                        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 Uri.fromFile(file)));
                     }
                 }
@@ -127,7 +126,6 @@ public class RestoredScannerActivity extends AppCompatActivity {
                 this.finish();
                 this.startActivity(intent);
             });
-            builder.create();
             builder.create().show();
             return true;
         }
