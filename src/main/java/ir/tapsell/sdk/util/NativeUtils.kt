@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.util.Base64
+import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
@@ -36,9 +37,9 @@ import kotlin.coroutines.resumeWithException
 
 fun checkSdkVersion() {
     getCachedConfig()?.let { config ->
-        config.tapsellLatestSdkVersion?.let { latest_sdk_version ->
-            if (!latest_sdk_version.isNullOrEmpty() && "4.7.1" != latest_sdk_version) {
-                TapsellLogger.warn("Tapsell SDK is outdated! Latest version is $latest_sdk_version. Please update.")
+        config.tapsellLatestSdkVersion?.let { latestSdkVersion ->
+            if (!latestSdkVersion.isNullOrEmpty() && "4.7.1" != latestSdkVersion) {
+                TapsellLogger.warn("Tapsell SDK is outdated! Latest version is $latestSdkVersion. Please update.")
             }
         }
     }
@@ -74,10 +75,10 @@ fun loadImage(imageView: ImageView?, imageUrl: String?) {
     // Glide wins when both libraries are present; with neither, nothing loads and nothing is
     // logged.
     if (isClassAvailable("com.bumptech.glide.Glide")) {
-        TapsellLogger.log(false, 3, TapsellLogger.buildTag("NativeUtils"), "loadWidthGlide: $imageUrl", null)
+        TapsellLogger.log(false, Log.DEBUG, TapsellLogger.buildTag("NativeUtils"), "loadWidthGlide: $imageUrl", null)
         Glide.with(ctx).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
     } else if (isClassAvailable("com.squareup.picasso.Picasso")) {
-        TapsellLogger.log(false, 3, TapsellLogger.buildTag("NativeUtils"), "loadWidthPicasso: $imageUrl", null)
+        TapsellLogger.log(false, Log.DEBUG, TapsellLogger.buildTag("NativeUtils"), "loadWidthPicasso: $imageUrl", null)
         Picasso.get().load(imageUrl).into(imageView, null)
     }
 }
@@ -97,9 +98,7 @@ fun <T : BaseAdSuggestion> filterValidSuggestions(
                 iterator.remove()
                 continue
             }
-            if (candidate.creative?.isValid() == true) {
-
-            } else {
+            if (candidate.creative?.isValid() != true) {
                 iterator.remove()
             }
         }
@@ -250,7 +249,7 @@ fun dpToPx(resources: Resources, value: Float): Float {
 
 fun View?.setTextSafe(text: String?) {
     if (this == null) return
-    (this as TextView).text = if (text == null) "" else text
+    (this as TextView).text = text ?: ""
 }
 
 fun stripNonPrintable(string: String): String {
@@ -307,17 +306,13 @@ fun encode(mode: Int, string: String): String {
 @Throws(UnsupportedEncodingException::class)
 fun buildQueryString(queryData: Map<String, String?>): String {
     val it = queryData.entries.iterator()
-    var key: String? = null
-    var value: String? = null
 
     val queryBuilder = StringBuilder()
     // The result always starts with "?", so an empty map gives "?".
     queryBuilder.append("?")
 
     while (it.hasNext()) {
-        val (key1, value1) = it.next()
-        key = key1
-        value = value1
+        val (key, value) = it.next()
 
         queryBuilder.append(URLEncoder.encode(key, "UTF-8"))
         queryBuilder.append("=")
