@@ -17,7 +17,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService {
         }
         // getNotification() can return null, so it is checked before its field is read.
         if (remoteMessage.getNotification() != null) {
-            Log.d("ContentValues", "Message Notification Body: " + (remoteMessage.getNotification()).getBody());
+            Log.d("ContentValues", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 

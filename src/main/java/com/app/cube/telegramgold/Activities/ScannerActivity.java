@@ -113,7 +113,7 @@ public class ScannerActivity extends AppCompatActivity {
 
             // Below 100 files no estimate is shown.
             if (size >= 100) {
-                Toast.makeText(this, " " + ("زمان تقریبی: ") + time + " " + ("دقیقه "), Toast.LENGTH_LONG)
+                Toast.makeText(this, " زمان تقریبی: " + time + " دقیقه ", Toast.LENGTH_LONG)
                         .show();
             }
             return true;
@@ -168,7 +168,7 @@ public class ScannerActivity extends AppCompatActivity {
                         break;
 
                     case 3000:
-                        statusText.setText(msg.obj.toString() + " " + ("در حال اسکن..."));
+                        statusText.setText(msg.obj.toString() + " در حال اسکن...");
                         break;
 
                     default:
